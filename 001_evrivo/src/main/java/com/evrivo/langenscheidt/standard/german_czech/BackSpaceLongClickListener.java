@@ -1,0 +1,27 @@
+package com.evrivo.langenscheidt.standard.german_czech;
+
+import android.view.View;
+
+/**
+ * Delegates to an optional listener; with none set, the long click is reported as unhandled.
+ */
+final class BackSpaceLongClickListener implements View.OnLongClickListener {
+            final WidgetBtnBackSpace space;
+
+            BackSpaceLongClickListener(WidgetBtnBackSpace space) {
+                this.space = space;
+            }
+
+            @Override
+            public final boolean onLongClick(View view) {
+                boolean handled;
+                if(this.space.longClickListener != null) {
+                    View.OnLongClickListener listener = this.space.longClickListener;
+                    handled = listener.onLongClick(view);
+                } else {
+                    handled = false;
+                }
+
+                return handled;
+            }
+}

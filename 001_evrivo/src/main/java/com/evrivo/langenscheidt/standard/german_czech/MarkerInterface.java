@@ -1,0 +1,9 @@
+package com.evrivo.langenscheidt.standard.german_czech;
+
+/**
+ * Маркерный интерфейс
+ */
+interface MarkerInterface
+{
+
+}

@@ -1,0 +1,35 @@
+package com.evrivo.langenscheidt.standard.german_czech;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+final class SelectionLongClickListener implements View.OnLongClickListener
+{
+    final EditText text;
+    final Start start;
+
+    SelectionLongClickListener(Start start, EditText text)
+    {
+        this.start = start;
+        this.text = text;
+    }
+
+    @Override
+    public final boolean onLongClick(View view)
+    {
+        int position = text.getSelectionEnd();
+        String ltext = start.getDictionary().getWordText(ClientState.getWordIndex());
+        if (!TextUtils.isEmpty(ltext))
+        {
+            String finText = "";
+            if (position < ltext.length() && text.isFocused())
+            {
+                finText = ltext.substring(position);
+            }
+            text.setText(finText);
+            start.search(finText);
+        }
+        return true;
+    }
+}
