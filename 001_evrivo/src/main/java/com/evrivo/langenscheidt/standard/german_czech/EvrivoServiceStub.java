@@ -24,19 +24,19 @@ final class EvrivoServiceStub extends IEvrivoService.Stub
     {
         if (RemoteEvriVoService.dictionaries == null || !RemoteEvriVoService.dictionaries.getCurrentDictionary().hasReverse())
             return -1;
-        return RemoteEvriVoService.dictionaries.getCurrentDictionary().getReverse().id;
+        return RemoteEvriVoService.dictionaries.getCurrentDictionary().getReverse().dictId;
     }
 
     @Override
     public final int getCurrentDictionaryId()
     {
-        return ((RemoteEvriVoService.dictionaries == null) ? -1 : RemoteEvriVoService.dictionaries.getCurrentDictionary().id);
+        return ((RemoteEvriVoService.dictionaries == null) ? -1 : RemoteEvriVoService.dictionaries.getCurrentDictionary().dictId);
     }
 
     @Override
     public final int getSoundFrequency(int wordId, int dictId)
     {
-        return RemoteEvriVoService.dictionaries.getDictionary(dictId).getSound(wordId).freq;
+        return RemoteEvriVoService.dictionaries.findDictionary(dictId).getSound(wordId).freq;
     }
 
     @SuppressWarnings("boxing")
@@ -76,7 +76,7 @@ final class EvrivoServiceStub extends IEvrivoService.Stub
     public final boolean loadSoundFile(String fileStr, int wordId, int dictId)
     {
         File sF = new File(fileStr);
-        return RemoteEvriVoService.dictionaries.getDictionary(dictId).saveSound(wordId, sF);
+        return RemoteEvriVoService.dictionaries.findDictionary(dictId).saveSound(wordId, sF);
     }
 
     @Override
@@ -89,7 +89,7 @@ final class EvrivoServiceStub extends IEvrivoService.Stub
     public final int getWordId(Uri entryUri)
     {
         int dictId = Integer.parseInt(entryUri.getLastPathSegment());
-        Dictionary dictionary = RemoteEvriVoService.dictionaries.getDictionary(dictId);
+        Dictionary dictionary = RemoteEvriVoService.dictionaries.findDictionary(dictId);
         int wordId = -1;
         String wordFragment = entryUri.getFragment();
         if (wordFragment != null)

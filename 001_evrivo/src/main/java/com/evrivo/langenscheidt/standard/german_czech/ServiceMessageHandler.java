@@ -52,7 +52,7 @@ final class ServiceMessageHandler extends Handler
                 int dictId = msg.getData().getInt("dictId");
                 int wordId = msg.getData().getInt("soundId");
                 String str = msg.getData().getString("fileStr");
-                RemoteEvriVoService.dictionaries.getDictionary(dictId).saveSound(wordId, new File(str));
+                RemoteEvriVoService.dictionaries.findDictionary(dictId).saveSound(wordId, new File(str));
                 break;
             }
         }

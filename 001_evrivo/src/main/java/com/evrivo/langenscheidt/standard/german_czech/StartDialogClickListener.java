@@ -26,7 +26,7 @@ final class StartDialogClickListener implements DialogInterface.OnClickListener
             if (wordId >= 0 && wordId < start.getDictionary().getWordCount())
             {
                 Activity activity = start;
-                int dictId = start.getDictionary().id;
+                int dictId = start.getDictionary().dictId;
                 Intent intent = new Intent(activity, TranslateActivity.class);
                 intent.putExtra("type", 102);
                 intent.putExtra("dictId", dictId);

@@ -52,7 +52,7 @@ public class WindowBuy
     }
 
     public static String getBuyUrl(final Context context) {
-        final boolean directLinks = Utils.getBoolean(context, 2131034270);
+        final boolean directLinks = Utils.matchesStringResource(context, 2131034270);
         final String brand = context.getString(2131034239);
         // The first two characters of the prefix are dropped, so "A1" plus the resource value
         // leaves just the resource value as the product code.

@@ -149,7 +149,7 @@ public class WordItem
     dictId = value;
   }
 
-  public final int getBaseId()
+  public final int getLanguage()
   {
     return baseId;
   }
@@ -164,7 +164,7 @@ public class WordItem
     return fallbackIndex;
   }
 
-  public final MorphoState getMorpho()
+  public final MorphoState getMorphoState()
   {
     return morpho;
   }
@@ -242,19 +242,19 @@ public class WordItem
     reusable = false;
   }
 
-  public final boolean isReusable() {
+  public final boolean isTitleVisible() {
     return reusable;
   }
 
-  public final boolean isPinned() {
+  public final boolean isSimple() {
     return pinned;
   }
 
-  public final boolean isStarred() {
+  public final boolean isFilterEnabled() {
     return starred;
   }
 
-  public final boolean isFlagged() {
+  public final boolean isMorphologyHidden() {
     return flagged;
   }
 

@@ -40,7 +40,7 @@ final class ServiceRequestHandler extends Handler {
         Dictionary dictionary = null;
 
         if (dictId != -1) {
-            dictionary = service.startResult.getById(dictId);
+            dictionary = service.startResult.findDictionary(dictId);
         }
         else if (dir != null) {
             String[] dirs = dir.split("-");
@@ -173,12 +173,12 @@ final class ServiceRequestHandler extends Handler {
             }
 
             if (usedDefault) {
-                service.dictionary = service.startResult.getById(wordItem.getDictId());
+                service.dictionary = service.startResult.findDictionary(wordItem.getDictId());
             }
 
             failed = false;
 
-            if (wordItem.getDictIndex() == -1 && wordItem.getMorpho() == null) {
+            if (wordItem.getDictIndex() == -1 && wordItem.getMorphoState() == null) {
                 try {
                     Dictionary inputDictionary = service.dictionary.getSuggestions(wordItem.getWord(), 10);
                     int wordCount = inputDictionary.getWordCount();
@@ -209,7 +209,7 @@ final class ServiceRequestHandler extends Handler {
 
             wordItem.markNotReusable();
             wordItem.setStarred(true);
-            ClientState.setCurrentWord(wordItem);
+            ClientState.setCurrentWordItem(wordItem);
             ArrayList articles = service.dictionary.getArticleIds(wordItem);
             ArrayList data = new ArrayList(articles.size());
             boolean isWebArticle = wordItem.isUnmatched();
@@ -258,7 +258,7 @@ final class ServiceRequestHandler extends Handler {
                     sendError(broadcastAction, 2);
                 } else {
                     if (usedDefault) {
-                        service.dictionary = service.startResult.getById(item.getDictId());
+                        service.dictionary = service.startResult.findDictionary(item.getDictId());
                     }
 
                     ArrayList foundArticles = service.dictionary.getArticleIds(item);

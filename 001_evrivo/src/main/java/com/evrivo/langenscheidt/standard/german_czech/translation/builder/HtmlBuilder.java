@@ -331,7 +331,7 @@ public class HtmlBuilder extends BaseBuilder {
 
             // A sound index of -1 means no sound. Otherwise a clickable icon opens a "sound" URI
             // built from the word language and the index.
-            int prep = wordItem == null ? -1 : wordItem.getSoundIndex();
+            int prep = wordItem == null ? -1 : wordItem.getFallbackIndex();
             if (prep != -1) {
                 int tlang = wordItem.getLanguage();
                 write("<img class='sound' src=\"data:image/png;base64,");

@@ -1,0 +1,84 @@
+package com.evrivo.langenscheidt.standard.german_czech;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evrivo.langenscheidt.standard.german_czech.translation.builder.BaseBuilder;
+
+/**
+ * Progress of one translation: shows the target's progress dialog and hands it the page of the builder attached
+ * last, on the main thread.
+ */
+public class Launcher$TranslationProgress implements ITranslationProgress
+{
+  final Launcher launcher;
+  BaseBuilder builder;
+  int count;
+  int done;
+  boolean cancelled;
+  boolean failed;
+
+  public Launcher$TranslationProgress(Launcher launcher)
+  {
+    this.launcher = launcher;
+  }
+
+  @Override
+  public final boolean isCancelled()
+  {
+    return cancelled;
+  }
+
+  @Override
+  public final void setBuilder(BaseBuilder builder)
+  {
+    this.builder = builder;
+  }
+
+  @Override
+  public final void start(int count)
+  {
+    this.count = count;
+    onBegin();
+  }
+
+  @Override
+  public final void onProgress(int progress)
+  {
+    done = progress;
+  }
+
+  @Override
+  public final void onError()
+  {
+    failed = true;
+    onEnd();
+  }
+
+  @Override
+  public final void onBegin()
+  {
+    ITranslationTarget target = launcher.target;
+    if (target != null)
+      target.getProgressHandler().sendEmptyMessage(0);
+  }
+
+  @Override
+  public final void onEnd()
+  {
+    final ITranslationTarget target = launcher.target;
+    final String html = failed || builder == null ? null : builder.getOutput();
+    if (target != null && !cancelled)
+      new Handler(Looper.getMainLooper()).post(new Runnable()
+      {
+        public void run()
+        {
+          target.getProgressHandler().removeMessages(13);
+          target.getProgressHandler().removeMessages(0);
+          target.getProgressHandler().sendEmptyMessage(14);
+          if (html != null)
+            target.loadHtml(html);
+        }
+      });
+  }
+}

@@ -1,0 +1,56 @@
+package com.evrivo.langenscheidt.standard.german_czech;
+
+import android.content.Context;
+
+import com.evrivo.langenscheidt.standard.german_czech.translation.builder.HtmlBuilder;
+
+/**
+ * The article last built by the page builder, and translation of a single item outside the screens.
+ */
+public class Translation
+{
+  protected final Context context;
+  HtmlBuilder builder;
+
+  public Translation(Context context)
+  {
+    this.context = context;
+  }
+
+  protected Dictionary getDictionary()
+  {
+    return ((EvriVoApplication) context.getApplicationContext()).getLauncher().getCurrentDictionary();
+  }
+
+  /**
+   * The page of the item: its morphology page when it matched no entry, else its entry's translation; null when the
+   * entry cannot be read.
+   */
+  public String translate(WordItem item)
+  {
+    ClientState.setCurrentWordItem(item);
+    try
+    {
+      if (item.isUnmatched())
+        builder.buildPage(item);
+      else
+        getDictionary().translate(item.getDictIndex());
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+      return null;
+    }
+    return builder.getOutput();
+  }
+
+  public final CharSequence getHtml()
+  {
+    return builder.getOutput();
+  }
+
+  public final CharSequence getPlainText()
+  {
+    return builder.getAltOutput();
+  }
+}
