@@ -7,7 +7,10 @@ import com.evrivo.engine.sldDictionary;
 import com.evrivo.engine.sldExceptionInternal;
 import com.evrivo.engine.sldExceptionResource;
 
+import com.evrivo.sound.SoundData;
+
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -18,6 +21,7 @@ public class Dictionary
   public final IDictionary engine;
   public int dictId;
   public String description;
+  public DictionaryPreloader prefetcher;
   boolean infoVisible = true;
   Dictionary reverse;
   /**
@@ -245,5 +249,23 @@ public class Dictionary
   public final Dictionary getSuggestions(String word, int count) throws sldExceptionResource, sldExceptionInternal
   {
     return new Dictionary(new TopFuzzyFilter(base(), (word + '\0').toCharArray(), 3, count), this);
+  }
+
+  /**
+   * The pronunciation of entry wordId, or null when it has none.
+   */
+  public final SoundData getSound(int wordId)
+  {
+    try
+    {
+      int index = wordId < 0 ? -1 : base().getSoundIndex(wordId);
+      InputStream in = index == -1 ? null : base().getSound(index);
+      return in == null ? null : SoundData.read(in);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+      return null;
+    }
   }
 }

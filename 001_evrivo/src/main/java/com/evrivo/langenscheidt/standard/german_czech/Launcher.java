@@ -2,11 +2,14 @@ package com.evrivo.langenscheidt.standard.german_czech;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.evrivo.engine.sldTranslatorListener;
 import com.evrivo.langenscheidt.standard.german_czech.translation.builder.BaseBuilder;
 import com.evrivo.lvl.LVLChecker;
+import com.evrivo.sound.SoundData;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
@@ -24,6 +27,32 @@ public class Launcher
   public Launcher$TranslationProgress progress;
   public final Object translationLock = new Object();
   ITranslationTarget target;
+  final Player player = new Player(this);
+  private LauncherHandler handler;
+
+  /**
+   * Plays sounds one at a time; soundOutput holds the samples of the sound playing.
+   */
+  public static final class Player
+  {
+    final Launcher launcher;
+    final ByteArrayOutputStream soundOutput = new ByteArrayOutputStream();
+
+    Player(Launcher launcher)
+    {
+      this.launcher = launcher;
+    }
+
+    final void play(SoundData data)
+    {
+      synchronized (soundOutput)
+      {
+        soundOutput.reset();
+        soundOutput.write(data.samples, 0, data.samples.length);
+      }
+      new Thread(new PlaySoundRunnable(this, data)).start();
+    }
+  }
 
   Launcher(Context context)
   {
@@ -57,6 +86,16 @@ public class Launcher
       dictionaries = thread.getBundle();
     }
     return dictionaries != null;
+  }
+
+  /**
+   * The handler of lookups from pages and lists; made on the main thread by the first screen that asks.
+   */
+  public final synchronized LauncherHandler getHandler()
+  {
+    if (handler == null)
+      handler = new LauncherHandler(this);
+    return handler;
   }
 
   public final BaseBuilder getBuilder()
@@ -98,5 +137,52 @@ public class Launcher
     item.setDictIndex(index);
     item.markHasInfo();
     translate(item);
+  }
+
+  /**
+   * Opens the item in the translation screen; it goes to the history first.
+   */
+  public final void showItem(WordItem item)
+  {
+    new History((byte) 0).add(item);
+    Intent intent = new Intent(activity, TranslateActivity.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    activity.startActivityForResult(intent, 200);
+  }
+
+  public final void showWord(int dictId, int position, String link)
+  {
+    Dictionary dictionary = dictionaries.findDictionary(dictId);
+    if (dictionary == null)
+      return;
+    WordItem item = dictionary.getWordItem(position);
+    item.setLink(link);
+    showItem(item);
+  }
+
+  static void showLinkedItem(Launcher launcher, WordItem item)
+  {
+    launcher.showItem(item);
+  }
+
+  /**
+   * A word the base does not have is looked up outside the app.
+   */
+  public final void openExternal(WordItem item)
+  {
+    Utils.searchElsewhere(activity, item.getWord(), getDictionary(item).description);
+  }
+
+  /**
+   * Plays the sound of entry index of the dictionary of the given language.
+   */
+  final void playSound(int language, int index)
+  {
+    Dictionary dictionary = getCurrentDictionary();
+    if (dictionary.getLanguage() != language && dictionary.hasReverse())
+      dictionary = dictionary.getReverse();
+    SoundData data = dictionary.getSound(index);
+    if (data != null)
+      player.play(data);
   }
 }

@@ -56,7 +56,7 @@ final class LauncherHandler extends Handler {
                         // in place.
                         final WordItem item = dictionary.findWordItem(word, wordId, true);
                         item.setLink(link);
-                        if (Utils.isExternalItem(this.launcher.context, item, dictionary)) {
+                        if (Utils.isWordMissing(this.launcher.context, item, dictionary)) {
                             this.launcher.openExternal(item);
                             break;
                         }

@@ -1,24 +1,197 @@
 package com.evrivo.langenscheidt.standard.german_czech;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 
 import com.evrivo.engine.sldTranslatorListener;
 import com.evrivo.langenscheidt.standard.german_czech.translation.builder.HtmlBuilder;
 import com.evrivo.langenscheidt.standard.german_czech.translation.builder.SimpleSpannableBuilder;
 import com.evrivo.langenscheidt.standard.german_czech.translation.builder.WrongBuilder;
-import com.evrivo.ui.ThemeActivity;
 
 /**
  * The lookup screen, the app's start.
  */
-public class Start extends ThemeActivity
+public class Start extends BaseActivity implements IPlaySound
 {
   /**
    * Blocks the short styled translation takes.
    */
   static final int SHORT_TRANSLATION_BLOCKS = 6;
+
+  StartViews views;
+  ViewHolderList wordList;
+  Handler handler;
+  boolean isBusy = true;
+  boolean backKeyDown;
+  private Dictionary dictionary;
+  private StartSoundSource adapter;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    views = new StartViews(this);
+    handler = new StartHandler(this);
+    adapter = new StartSoundSource(this, this);
+    wordList = new ViewHolderList(this, views.listView, adapter);
+    views.listView.setOnKeyListener(new KeyInputListener(this));
+    views.listView.setOnItemClickListener(new WordClickListener(this));
+    if (launcher.isBaseReady(false, false))
+      handler.sendEmptyMessage(1);
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    handler.post(new WidgetInputRunnable(this, views.getInputWidget()));
+  }
+
+  /**
+   * A letter typed on an article comes back here as the new input.
+   */
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    if (resultCode == 1)
+    {
+      Message message = handler.obtainMessage(5);
+      message.getData().putString("word", ClientState.getInputText());
+      handler.sendMessage(message);
+    }
+  }
+
+  final StartSoundSource getWordAdapter()
+  {
+    return adapter;
+  }
+
+  final Dictionary getDictionary()
+  {
+    return dictionary;
+  }
+
+  /**
+   * Moves the list to the word nearest to text; a text with * or ? lists the words that match it.
+   */
+  final void search(String text)
+  {
+    Dictionary current = launcher.getCurrentDictionary();
+    if (WildcardFilter.isPattern(text))
+    {
+      try
+      {
+        dictionary = new Dictionary(new WildcardFilter(current.engine, text), current);
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+        return;
+      }
+      wordList.update();
+      return;
+    }
+    if (dictionary != current)
+    {
+      dictionary = current;
+      wordList.update();
+    }
+    wordList.search(text);
+    Message message = handler.obtainMessage(9);
+    message.getData().putInt("position", wordList.position);
+    handler.sendMessage(message);
+  }
+
+  final void updateWordList()
+  {
+    search(views.getInputWidget().getEditText().getText().toString());
+  }
+
+  final void onInputChanged(String text)
+  {
+    ClientState.setInputText(text);
+  }
+
+  final void onInputEdited(String text)
+  {
+    Message message = handler.obtainMessage(4);
+    message.getData().putString("word", text);
+    handler.sendMessage(message);
+  }
+
+  /**
+   * The base is open: the list shows the input's word.
+   */
+  final void onLoaded()
+  {
+    isBusy = false;
+    access$300(this, ClientState.getInputText());
+    updateWordList();
+  }
+
+  /**
+   * Shows the direction of the current dictionary in the title.
+   */
+  final void onStateChanged()
+  {
+    Direction direction = launcher.getCurrentDictionary().getDirection();
+    setTitle(Utils.getLanguageTitle(this, direction.getSourceLanguage()) + " → "
+        + Utils.getLanguageTitle(this, direction.getTargetLanguage()));
+  }
+
+  /**
+   * The current dictionary changed: the list shows it.
+   */
+  final void onListChanged()
+  {
+    dictionary = launcher.getCurrentDictionary();
+    wordList.update();
+    updateWordList();
+    onStateChanged();
+  }
+
+  public final void play(ViewHolderList list, int position)
+  {
+    WordItem item = (WordItem) list.adapter.getItem(position);
+    launcher.playSound(item.getLanguage(), item.getFallbackIndex());
+  }
+
+  static void access$200(Start start, int position)
+  {
+    ClientState.setWordIndex(position);
+  }
+
+  static void access$300(Start start, String word)
+  {
+    start.views.getInputWidget().getEditText().setText(word);
+    start.views.getInputWidget().focus();
+  }
+
+  static void access$600(Start start, String word)
+  {
+    start.search(word);
+  }
+
+  static void access$900(Start start)
+  {
+    start.dictionary = start.launcher.getCurrentDictionary();
+    start.handler.post(new StartRunnable(start));
+    start.onStateChanged();
+  }
+
+  /**
+   * Opens the word the list shows for the input.
+   */
+  static void access$1400(Start start)
+  {
+    if (start.wordList.position < start.adapter.getCount())
+      Utils.openWord(start, (WordItem) start.adapter.getItem(start.wordList.position));
+  }
 
   public static SharedPreferences getPreferences(Context context)
   {

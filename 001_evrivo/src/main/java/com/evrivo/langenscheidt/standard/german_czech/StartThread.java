@@ -41,6 +41,7 @@ public class StartThread
         engine.setRegistered(registered);
         Dictionary dictionary = new Dictionary(engine);
         dictionary.infoVisible = Start.getPreferences(context).getBoolean("info", true);
+        dictionary.prefetcher = new DictionaryPreloader(dictionary, -1);
         result.add(dictionary);
       }
       catch (Exception e)

@@ -1,6 +1,10 @@
 package com.evrivo.langenscheidt.standard.german_czech;
 
+import android.app.Activity;
+import android.app.SearchManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
 
 import java.io.File;
 import java.text.Normalizer;
@@ -50,5 +54,34 @@ public final class Utils
   public static boolean matchesStringResource(Context context, int id)
   {
     return "true".equalsIgnoreCase(context.getString(id));
+  }
+
+  public static Typeface getTypeface(Context context)
+  {
+    PhoneticRenderer.init(context);
+    return PhoneticRenderer.typeface;
+  }
+
+  /**
+   * True when the base has neither an entry nor a base form for the item's word.
+   */
+  public static boolean isWordMissing(Context context, WordItem item, Dictionary dictionary)
+  {
+    return item.getDictIndex() == -1 && item.getMorphoState() == null;
+  }
+
+  /**
+   * Hands the word to a web search, with the dictionary's name.
+   */
+  public static void searchElsewhere(Activity activity, String query, String description)
+  {
+    Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
+    intent.putExtra(SearchManager.QUERY, query + " " + description);
+    activity.startActivity(intent);
+  }
+
+  public static void openWord(Activity activity, WordItem item)
+  {
+    ((EvriVoApplication) activity.getApplication()).getLauncher(activity).showItem(item);
   }
 }

@@ -1,0 +1,27 @@
+package com.evrivo.langenscheidt.standard.german_czech;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+/**
+ * The widgets of the lookup screen.
+ */
+final class StartViews
+{
+  private final WidgetInput input;
+  final WidgetBtnBackSpace backSpace;
+  final ListView listView;
+
+  StartViews(Start start)
+  {
+    start.setContentView(R.layout.start);
+    input = new WidgetInput(start, (EditText) start.findViewById(R.id.input));
+    backSpace = new WidgetBtnBackSpace(start.findViewById(R.id.backspace), input.editText);
+    listView = (ListView) start.findViewById(R.id.list);
+  }
+
+  final WidgetInput getInputWidget()
+  {
+    return input;
+  }
+}

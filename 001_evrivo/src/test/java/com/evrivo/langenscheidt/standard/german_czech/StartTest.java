@@ -1,0 +1,164 @@
+package com.evrivo.langenscheidt.standard.german_czech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+/**
+ * The app from its start: java property "word" (default Haus) is typed, and what the screens show is printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest
+{
+  private Start start;
+
+  @Before
+  public void setUp() throws Exception
+  {
+    InstalledBase.install();
+    start = Robolectric.buildActivity(Start.class).setup().get();
+    idle();
+  }
+
+  static void idle()
+  {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private void type(String text)
+  {
+    EditText input = start.views.getInputWidget().getEditText();
+    input.requestFocus();
+    input.setText(text);
+    idle();
+  }
+
+  private static void press(android.view.View view, int keyCode)
+  {
+    view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    idle();
+  }
+
+  private String listed()
+  {
+    StringBuilder words = new StringBuilder();
+    for (int i = 0; i < start.getWordAdapter().getCount(); i++)
+      words.append(start.getDictionary().getWordText(i)).append(i == start.wordList.position ? "< " : " ");
+    return words.toString().trim();
+  }
+
+  /**
+   * The page the translation screen shows once its worker has built it.
+   */
+  static String page(TranslateActivity activity) throws InterruptedException
+  {
+    for (int i = 0; i < 500; i++)
+    {
+      idle();
+      org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL data = shadowOf(activity.contentView).getLastLoadDataWithBaseURL();
+      if (data != null)
+        return data.data;
+      Thread.sleep(10);
+    }
+    return null;
+  }
+
+  private TranslateActivity opened()
+  {
+    Intent intent = shadowOf(start).getNextStartedActivity();
+    assertEquals(TranslateActivity.class.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(TranslateActivity.class, intent).setup().get();
+  }
+
+  @Test
+  public void typedWordOpensItsArticle() throws Exception
+  {
+    String word = System.getProperty("word", "Haus");
+    type(word);
+    System.out.println("List: " + listed());
+    assertEquals(word, start.getDictionary().getWordText(start.wordList.position));
+    press(start.views.getInputWidget().getEditText(), KeyEvent.KEYCODE_ENTER);
+    String page = page(opened());
+    System.out.println("Article: " + page.replaceAll("(?s)<(script|style)>.*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+    assertTrue(page, page.contains("class='S"));
+  }
+
+  @Test
+  public void previousAndNextWalkTheHistory() throws Exception
+  {
+    type("Hund");
+    press(start.views.getInputWidget().getEditText(), KeyEvent.KEYCODE_ENTER);
+    opened();
+    type("Katze");
+    press(start.views.getInputWidget().getEditText(), KeyEvent.KEYCODE_ENTER);
+    TranslateActivity article = opened();
+    assertTrue(page(article).contains("kočka"));
+    RoboMenuItem next = new RoboMenuItem(TranslateActivity.MENU_NEXT), previous = new RoboMenuItem(TranslateActivity.MENU_PREVIOUS);
+    article.window.updateNavigation(next, previous);
+    assertFalse(next.isEnabled());
+    assertTrue(previous.isEnabled());
+    article.onOptionsItemSelected(previous);
+    shadowOf(article.contentView).getLastLoadDataWithBaseURL();
+    assertTrue(waitFor(article, "pes"));
+    article.window.updateNavigation(next, previous);
+    assertTrue(next.isEnabled());
+  }
+
+  private static boolean waitFor(TranslateActivity article, String text) throws InterruptedException
+  {
+    for (int i = 0; i < 500 && !page(article).contains(text); i++)
+      Thread.sleep(10);
+    return page(article).contains(text);
+  }
+
+  @Test
+  public void missingWordGoesToAWebSearch()
+  {
+    type("Haut");
+    press(start.views.getInputWidget().getEditText(), KeyEvent.KEYCODE_ENTER);
+    Intent intent = shadowOf(start).getNextStartedActivity();
+    assertEquals(Intent.ACTION_WEB_SEARCH, intent.getAction());
+    assertTrue(intent.getStringExtra("query").startsWith("Haut "));
+  }
+
+  @Test
+  public void patternListsTheMatchingWords()
+  {
+    type("H*s");
+    assertEquals("Hals< Hans Hass Haus", listed());
+  }
+
+  @Test
+  public void letterTypedOnAnArticleReturnsToTheInput() throws Exception
+  {
+    type("Hund");
+    press(start.views.getInputWidget().getEditText(), KeyEvent.KEYCODE_ENTER);
+    TranslateActivity article = opened();
+    page(article);
+    // Robolectric's WebView does not hand keys to its key listener: call the one the screen set.
+    Object listeners = org.robolectric.util.ReflectionHelpers.getField(article.contentView, "mListenerInfo");
+    android.view.View.OnKeyListener keys = org.robolectric.util.ReflectionHelpers.getField(listeners, "mOnKeyListener");
+    keys.onKey(article.contentView, KeyEvent.KEYCODE_K, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_K));
+    assertTrue(article.isFinishing());
+    assertEquals(1, shadowOf(article).getResultCode());
+    start.onActivityResult(200, 1, null);
+    idle();
+    assertEquals("k", start.views.getInputWidget().getEditText().getText().toString());
+    assertTrue(listed().contains("Katze<"));
+  }
+}
