@@ -218,6 +218,22 @@ public class Start extends BaseActivity implements IPlaySound
     return Utils.matchesStringResource(context, R.string.license_check);
   }
 
+  /**
+   * True for the build sold through the store.
+   */
+  public static boolean isMarketVersion(Context context)
+  {
+    return Utils.matchesStringResource(context, R.string.market_version);
+  }
+
+  /**
+   * True when a store app can open store links.
+   */
+  public static boolean isMarketAvailable(Context context)
+  {
+    return new Intent(Intent.ACTION_VIEW, getMarketUri(context)).resolveActivity(context.getPackageManager()) != null;
+  }
+
   public static Uri getMarketUri(Context context)
   {
     return Uri.parse("market://details?id=" + context.getPackageName());
