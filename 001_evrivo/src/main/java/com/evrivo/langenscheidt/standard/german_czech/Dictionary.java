@@ -7,7 +7,9 @@ import com.evrivo.engine.sldDictionary;
 import com.evrivo.engine.sldExceptionInternal;
 import com.evrivo.engine.sldExceptionResource;
 
+import com.evrivo.morphology.WordForm;
 import com.evrivo.sound.SoundData;
+import com.evrivo.wrappers.morphology.IMorphologyCore;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +24,7 @@ public class Dictionary
   public int dictId;
   public String description;
   public DictionaryPreloader prefetcher;
+  IMorphologyCore morphology;
   boolean infoVisible = true;
   Dictionary reverse;
   /**
@@ -156,18 +159,8 @@ public class Dictionary
   {
     if (wordId >= 0 && wordId < getWordCount())
       return getWordItem(wordId);
-    int index = -1;
-    try
-    {
-      int nearest = search(text);
-      if (nearest >= 0 && nearest < getWordCount()
-          && engine.getStringManager().strWCMP(text, getWord(nearest)) == 0)
-        index = nearest;
-    }
-    catch (Exception e)
-    {
-      e.printStackTrace();
-    }
+    int index = indexOf(text);
+    WordForm[] forms = useMorphology && morphology != null ? morphology.getBaseForms(text) : null;
     WordItem item;
     if (index != -1)
     {
@@ -180,8 +173,50 @@ public class Dictionary
       item.setDictId(dictId);
       item.setBaseId(getLanguage());
     }
+    if (forms != null)
+    {
+      MorphoState state = new MorphoState();
+      state.e = index != -1;
+      state.forms = forms;
+      state.language = Language.fromId(morphology.getDictionaryInfo().getLanguageCode()).getCode();
+      for (int i = 0; i < forms.length; i++)
+      {
+        int base = indexOf(forms[i].word);
+        forms[i].translate = base != -1;
+        if (base != -1 && state.d == -1)
+        {
+          state.d = i;
+          state.c = base;
+        }
+      }
+      if (index == -1 && state.d != -1)
+      {
+        item.setDictIndex(state.c);
+        item.setFallbackIndex(base().getSoundIndex(state.c) != -1 ? state.c : -1);
+      }
+      item.setMorpho(state);
+    }
     return item;
   }
+
+  /**
+   * Index of the entry whose headword is text, or -1.
+   */
+  private int indexOf(String text)
+  {
+    try
+    {
+      int nearest = search(text);
+      if (nearest >= 0 && nearest < getWordCount() && engine.getStringManager().strWCMP(text, getWord(nearest)) == 0)
+        return nearest;
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return -1;
+  }
+
 
   public final WordItem findWordItem(String text, int wordId, boolean useMorphology)
   {

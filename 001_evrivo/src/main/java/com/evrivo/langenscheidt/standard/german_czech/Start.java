@@ -1,5 +1,7 @@
 package com.evrivo.langenscheidt.standard.german_czech;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -7,11 +9,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.evrivo.engine.sldTranslatorListener;
 import com.evrivo.langenscheidt.standard.german_czech.translation.builder.HtmlBuilder;
 import com.evrivo.langenscheidt.standard.german_czech.translation.builder.SimpleSpannableBuilder;
 import com.evrivo.langenscheidt.standard.german_czech.translation.builder.WrongBuilder;
+
+import java.util.ArrayList;
 
 /**
  * The lookup screen, the app's start.
@@ -23,6 +29,16 @@ public class Start extends BaseActivity implements IPlaySound
    */
   static final int SHORT_TRANSLATION_BLOCKS = 6;
 
+  static final int MENU_HISTORY = 1;
+  static final int MENU_DIRECTION = 2;
+  static final int MENU_INFO = 3;
+  static final int MENU_FUZZY = 4;
+  static final int MENU_FLASH_CARD = 5;
+  static final int MENU_REGISTER = 6;
+  static final int MENU_BUY = 7;
+
+  final ArrayList dialogItems = new ArrayList();
+  boolean flashCardsInstalled;
   StartViews views;
   ViewHolderList wordList;
   Handler handler;
@@ -58,12 +74,91 @@ public class Start extends BaseActivity implements IPlaySound
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if (resultCode == 1)
+    if (requestCode == 100 && resultCode != RESULT_OK)
+      new DialogUtils(this).showError();
+    else if (resultCode == 1)
     {
       Message message = handler.obtainMessage(5);
       message.getData().putString("word", ClientState.getInputText());
       handler.sendMessage(message);
     }
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu)
+  {
+    menu.add(0, MENU_HISTORY, 0, R.string.history);
+    menu.add(0, MENU_DIRECTION, 0, R.string.direction);
+    menu.add(0, MENU_INFO, 0, 2131034122);
+    menu.add(0, MENU_FUZZY, 0, R.string.fuzzy_search);
+    menu.add(0, MENU_FLASH_CARD, 0, R.string.flash_card);
+    menu.add(0, MENU_REGISTER, 0, R.string.label_registration);
+    menu.add(0, MENU_BUY, 0, R.string.label_buy_cd);
+    return true;
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item)
+  {
+    switch (item.getItemId())
+    {
+    case MENU_HISTORY:
+      startActivity(new Intent(this, HistoryActivity.class));
+      break;
+    case MENU_DIRECTION:
+      showDialog(2);
+      break;
+    case MENU_INFO:
+      showDialog(1);
+      break;
+    case MENU_FUZZY:
+      startActivity(new Intent(this, FuzzySearch.class).putExtra("input", ClientState.getInputText())
+          .putExtra("dictId", launcher.getCurrentDictionary().dictId));
+      break;
+    case MENU_FLASH_CARD:
+      ClientState.setSelectedWord((WordItem) adapter.getItem(wordList.position));
+      flashCardsInstalled = !getPackageManager().queryIntentActivities(new Intent("com.paragon.all_flash.action.INSERT"), 0).isEmpty();
+      showDialog(3);
+      break;
+    case MENU_REGISTER:
+      new DialogUtils(this).showRegisterDialog();
+      break;
+    case MENU_BUY:
+      WindowBuy.openUrl(this, WindowBuy.getBuyUrl(this));
+      break;
+    }
+    return true;
+  }
+
+  /**
+   * 1 the dictionary info, 2 the choice of direction, 3 the flash card offer, 4 the flash card app's purchase.
+   */
+  @Override
+  protected Dialog onCreateDialog(int id)
+  {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    switch (id)
+    {
+    case 1:
+      return builder.setTitle(launcher.getCurrentDictionary().getInfo().getText(Utils.getTextLanguage(this, 0), 2))
+          .setAdapter(new DictionaryListAdapter(this, this, launcher.getCurrentDictionary()), new StartDialogClickListener(this))
+          .create();
+    case 2:
+      dialogItems.clear();
+      for (int i = 0; i < launcher.dictionaries.size(); i++)
+        dialogItems.add(Utils.getDirectionTitle(this, launcher.dictionaries.get(i).getDirection()));
+      return builder.setTitle(R.string.direction)
+          .setItems((CharSequence[]) dialogItems.toArray(new CharSequence[dialogItems.size()]), new DictionaryChoiceListener(this))
+          .setOnCancelListener(new DialogCancelListener(this)).create();
+    case 3:
+      return builder.setMessage(getString(R.string.flash_card_add, ClientState.getSelectedWord().getWord()))
+          .setPositiveButton(android.R.string.ok, new FlashCardClickListener(this)).setNegativeButton(android.R.string.cancel, null)
+          .create();
+    case 4:
+      return builder.setMessage(R.string.flash_card_missing).setPositiveButton(R.string.label_buy_cd, new BuyLinkListener(this, 4))
+          .setNegativeButton(android.R.string.cancel, new DismissDialogListener(this, 4)).create();
+    }
+    return null;
   }
 
   final StartSoundSource getWordAdapter()
@@ -140,8 +235,8 @@ public class Start extends BaseActivity implements IPlaySound
   final void onStateChanged()
   {
     Direction direction = launcher.getCurrentDictionary().getDirection();
-    setTitle(Utils.getLanguageTitle(this, direction.getSourceLanguage()) + " → "
-        + Utils.getLanguageTitle(this, direction.getTargetLanguage()));
+    setTitle(Utils.getDirectionTitle(this, direction));
+    views.speak.update();
   }
 
   /**
@@ -177,6 +272,17 @@ public class Start extends BaseActivity implements IPlaySound
     start.search(word);
   }
 
+  /**
+   * The dictionary of the chosen direction becomes the current one.
+   */
+  static void access$700(Start start, String choice)
+  {
+    for (int i = 0; i < start.launcher.dictionaries.size(); i++)
+      if (Utils.getDirectionTitle(start, start.launcher.dictionaries.get(i).getDirection()).equals(choice))
+        start.launcher.dictionaries.setCurrentDictionary(start.launcher.dictionaries.get(i));
+    start.handler.sendEmptyMessage(8);
+  }
+
   static void access$900(Start start)
   {
     start.dictionary = start.launcher.getCurrentDictionary();
@@ -185,13 +291,17 @@ public class Start extends BaseActivity implements IPlaySound
   }
 
   /**
-   * Opens the word the list shows for the input.
+   * Opens the typed word (through its base form for an inflected one); for a pattern, the word the list shows.
    */
   static void access$1400(Start start)
   {
-    if (start.wordList.position < start.adapter.getCount())
+    String text = start.views.getInputWidget().getEditText().getText().toString();
+    if (!WildcardFilter.isPattern(text))
+      Utils.openWord(start, start.dictionary.findWord(text, -1, true));
+    else if (start.wordList.position < start.adapter.getCount())
       Utils.openWord(start, (WordItem) start.adapter.getItem(start.wordList.position));
   }
+
 
   public static SharedPreferences getPreferences(Context context)
   {
@@ -232,6 +342,19 @@ public class Start extends BaseActivity implements IPlaySound
   public static boolean isMarketAvailable(Context context)
   {
     return new Intent(Intent.ACTION_VIEW, getMarketUri(context)).resolveActivity(context.getPackageManager()) != null;
+  }
+
+  /**
+   * The entry index of dictionary dictId: evrivo://package/entry/index/dictId#word.
+   */
+  public static Uri buildUri(int dictId, int index, String word)
+  {
+    return buildUri("entry", dictId, index).buildUpon().fragment(word).build();
+  }
+
+  public static Uri buildWordUri(WordItem item)
+  {
+    return buildUri(item.getDictId(), item.getDictIndex(), item.getWord());
   }
 
   public static Uri getMarketUri(Context context)

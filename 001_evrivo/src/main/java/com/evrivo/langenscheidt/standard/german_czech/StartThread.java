@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evrivo.engine.sldDictionary;
 import com.evrivo.engine.sldTranslatorListener;
+import com.evrivo.wrappers.morphology.JNIMorphoData;
 
 import java.io.File;
 
@@ -42,6 +43,9 @@ public class StartThread
         Dictionary dictionary = new Dictionary(engine);
         dictionary.infoVisible = Start.getPreferences(context).getBoolean("info", true);
         dictionary.prefetcher = new DictionaryPreloader(dictionary, -1);
+        JNIMorphoData morphology = new JNIMorphoData();
+        morphology.open(file.getParent(), Language.fromId(dictionary.getLanguage()).getCode() + ".morpho", listeners, null);
+        dictionary.morphology = morphology;
         result.add(dictionary);
       }
       catch (Exception e)

@@ -11,6 +11,7 @@ final class StartViews
   private final WidgetInput input;
   final WidgetBtnBackSpace backSpace;
   final ListView listView;
+  final WidgetBtnSpeak speak;
 
   StartViews(Start start)
   {
@@ -18,6 +19,7 @@ final class StartViews
     input = new WidgetInput(start, (EditText) start.findViewById(R.id.input));
     backSpace = new WidgetBtnBackSpace(start.findViewById(R.id.backspace), input.editText);
     listView = (ListView) start.findViewById(R.id.list);
+    speak = new WidgetBtnSpeak(start, start.findViewById(R.id.speak));
   }
 
   final WidgetInput getInputWidget()

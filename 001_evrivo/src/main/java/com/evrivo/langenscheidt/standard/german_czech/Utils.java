@@ -43,6 +43,14 @@ public final class Utils
     return context.getString(Language.fromId(language).title);
   }
 
+  /**
+   * "Deutsch → Čeština".
+   */
+  public static String getDirectionTitle(Context context, Direction direction)
+  {
+    return getLanguageTitle(context, direction.getSourceLanguage()) + " → " + getLanguageTitle(context, direction.getTargetLanguage());
+  }
+
   public static String normalize(String word)
   {
     return Normalizer.normalize(word.trim(), Normalizer.Form.NFC);

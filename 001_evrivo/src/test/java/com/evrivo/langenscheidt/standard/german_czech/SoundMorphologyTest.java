@@ -1,0 +1,109 @@
+package com.evrivo.langenscheidt.standard.german_czech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoundMorphologyTest
+{
+  private Start start;
+  private final ArrayList<Integer> played = new ArrayList<Integer>();
+
+  @Before
+  public void setUp() throws Exception
+  {
+    InstalledBase.install();
+    RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver()
+    {
+      public void onReceive(Context context, Intent intent)
+      {
+        Bundle voices = new Bundle();
+        voices.putStringArrayList(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES, new ArrayList<String>(java.util.Arrays.asList("deu-DEU")));
+        setResultExtras(voices);
+      }
+    }, new IntentFilter(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA));
+    ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.add(data.length * 10000 + track.getSampleRate() / 1000));
+    start = Robolectric.buildActivity(Start.class).setup().get();
+    StartTest.idle();
+  }
+
+  private TranslateActivity open(String word)
+  {
+    EditText input = start.views.getInputWidget().getEditText();
+    input.requestFocus();
+    input.setText(word);
+    StartTest.idle();
+    input.onEditorAction(0);
+    StartTest.idle();
+    return Robolectric.buildActivity(TranslateActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+  }
+
+  private void awaitSound() throws InterruptedException
+  {
+    for (int i = 0; i < 500 && played.isEmpty(); i++)
+      Thread.sleep(10);
+  }
+
+  @Test
+  public void listAndPageSoundsPlayTheEntrysSamples() throws Exception
+  {
+    start.views.getInputWidget().getEditText().setText("Haus");
+    StartTest.idle();
+    View row = start.getWordAdapter().getView(start.wordList.position, null, start.views.listView);
+    row.findViewById(R.id.sound).performClick();
+    awaitSound();
+    assertEquals("4800 bytes at 8 kHz", Integer.valueOf(4800 * 10000 + 8), played.get(0));
+    assertEquals(View.GONE, start.getWordAdapter().getView(0, null, start.views.listView).findViewById(R.id.sound).getVisibility());
+
+    played.clear();
+    TranslateActivity article = open("Haus");
+    String page = StartTest.page(article);
+    String sound = page.substring(page.indexOf("evrivo://"), page.indexOf("'\"/>"));
+    shadowOf(article.contentView).getWebViewClient().shouldOverrideUrlLoading(article.contentView, sound);
+    awaitSound();
+    assertEquals(1, played.size());
+    assertFalse(StartTest.page(open("Hase")).contains("<img class='sound'"));
+  }
+
+  @Test
+  public void speakButtonShowsForAVoiceOfTheLanguageAndSpeaks()
+  {
+    assertEquals(View.VISIBLE, start.views.speak.button.getVisibility());
+    start.views.getInputWidget().getEditText().setText("Hund");
+    StartTest.idle();
+    start.views.speak.button.performClick();
+    assertEquals("Hund", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+  }
+
+  @Test
+  public void inflectedWordOpensItsBaseFormWithTheForms() throws Exception
+  {
+    String page = StartTest.page(open("ging"));
+    assertTrue(page, page.contains("jít") && page.contains("Präteritum, 1./3. Person Singular"));
+    page = StartTest.page(open("lief"));
+    assertTrue(page, page.contains("laufen") && !page.contains("class='line title'>German"));
+  }
+}
