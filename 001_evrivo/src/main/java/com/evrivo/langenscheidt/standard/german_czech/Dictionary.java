@@ -9,8 +9,12 @@ import com.evrivo.engine.sldExceptionResource;
 
 import com.evrivo.sound.SoundData;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 
 /**
@@ -266,6 +270,31 @@ public class Dictionary
     {
       e.printStackTrace();
       return null;
+    }
+  }
+
+  /**
+   * Writes the pronunciation of entry wordId to file as a WAV; false when it has none or the file can't be written.
+   */
+  public final boolean saveSound(int wordId, File file)
+  {
+    SoundData data = getSound(wordId);
+    if (data == null)
+      return false;
+    ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+    header.put("RIFF".getBytes()).putInt(36 + data.samples.length).put("WAVEfmt ".getBytes()).putInt(16)
+        .putShort((short) 1).putShort((short) 1).putInt(data.freq).putInt(data.freq * 2).putShort((short) 2)
+        .putShort((short) 16).put("data".getBytes()).putInt(data.samples.length);
+    try (FileOutputStream out = new FileOutputStream(file))
+    {
+      out.write(header.array());
+      out.write(data.samples);
+      return true;
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+      return false;
     }
   }
 }

@@ -108,8 +108,14 @@ public class Launcher
     return dictionaries.getCurrentDictionary();
   }
 
+  /**
+   * The item's dictionary; where the screens never opened the base (a service), the dictionary of the translation
+   * running.
+   */
   public final Dictionary getDictionary(WordItem item)
   {
+    if (dictionaries == null)
+      return ClientState.article.getDictionary();
     return item == null ? getCurrentDictionary() : dictionaries.findDictionary(item.getDictId());
   }
 

@@ -249,6 +249,22 @@ public class Start extends BaseActivity implements IPlaySound
   }
 
   /**
+   * Entry index of dictionary dictId with its word as the fragment: evrivo://.../entry/index/dictId#word.
+   */
+  public static Uri buildUri(int dictId, int index, String word)
+  {
+    return buildUri("entry", dictId, index).buildUpon().fragment(word).build();
+  }
+
+  /**
+   * The item's own entry.
+   */
+  public static Uri buildWordUri(WordItem item)
+  {
+    return buildUri(item.getDictId(), item.getDictIndex(), item.getWord());
+  }
+
+  /**
    * The builders the engine hands each article to: the page, a short styled text, and the error page for entries
    * the unregistered app may not open (always last). A copy verified by the store's licence counts as registered.
    */
