@@ -344,19 +344,6 @@ public class Start extends BaseActivity implements IPlaySound
     return new Intent(Intent.ACTION_VIEW, getMarketUri(context)).resolveActivity(context.getPackageManager()) != null;
   }
 
-  /**
-   * The entry index of dictionary dictId: evrivo://package/entry/index/dictId#word.
-   */
-  public static Uri buildUri(int dictId, int index, String word)
-  {
-    return buildUri("entry", dictId, index).buildUpon().fragment(word).build();
-  }
-
-  public static Uri buildWordUri(WordItem item)
-  {
-    return buildUri(item.getDictId(), item.getDictIndex(), item.getWord());
-  }
-
   public static Uri getMarketUri(Context context)
   {
     return Uri.parse("market://details?id=" + context.getPackageName());
@@ -369,6 +356,22 @@ public class Start extends BaseActivity implements IPlaySound
   {
     return new Uri.Builder().scheme("evrivo").authority("com.evrivo.langenscheidt.standard.german_czech")
         .appendPath(type).appendPath(String.valueOf(index)).appendPath(String.valueOf(id)).build();
+  }
+
+  /**
+   * Entry index of dictionary dictId with its word as the fragment: evrivo://.../entry/index/dictId#word.
+   */
+  public static Uri buildUri(int dictId, int index, String word)
+  {
+    return buildUri("entry", dictId, index).buildUpon().fragment(word).build();
+  }
+
+  /**
+   * The item's own entry.
+   */
+  public static Uri buildWordUri(WordItem item)
+  {
+    return buildUri(item.getDictId(), item.getDictIndex(), item.getWord());
   }
 
   /**
