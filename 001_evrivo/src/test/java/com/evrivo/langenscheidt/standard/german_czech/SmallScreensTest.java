@@ -1,0 +1,108 @@
+package com.evrivo.langenscheidt.standard.german_czech;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evrivo.engine.sldDictionary;
+import com.evrivo.langenscheidt.standard.german_czech.widget.WidgetWordSmall;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+/**
+ * The lookup card, the keyboard offer and the home-screen widget, as their users start them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmallScreensTest
+{
+  private static String shown(LookupCard card)
+  {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    return card.dictionary.getWordText(card.wordList.position);
+  }
+
+  @Test
+  public void lookupCardListsTheTextPlaysAndOpensAWord() throws Exception
+  {
+    InstalledBase.install();
+    LookupCard card = Robolectric.buildActivity(LookupCard.class, new Intent().putExtra(SearchManager.QUERY, "Haus")).setup().get();
+    assertEquals("Haus", shown(card));
+    ((EditText) card.findViewById(R.id.input)).setText("Hund");
+    assertEquals("Hund", shown(card));
+    CountDownLatch played = new CountDownLatch(1);
+    ShadowAudioTrack.addAudioDataListener((track, samples, format) -> played.countDown());
+    card.wordList.adapter.getView(card.wordList.position, null, card.wordList.listView).findViewById(R.id.sound).performClick();
+    assertTrue(played.await(5, TimeUnit.SECONDS));
+    card.wordList.listView.performItemClick(null, card.wordList.position, 0);
+    Intent intent = shadowOf(card).getNextStartedActivity();
+    assertTrue(StartTest.page(Robolectric.buildActivity(TranslateActivity.class, intent).setup().get()).contains("pes"));
+  }
+
+  private static IncomingMessageDialog dialog()
+  {
+    return Robolectric.buildActivity(IncomingMessageDialog.class).setup().get();
+  }
+
+  @Test
+  public void keyboardOfferAnswersAndOpensTheStore()
+  {
+    IncomingMessageDialog yes = dialog(), no = dialog(), box = dialog();
+    yes.findViewById(R.id.positive).performClick();
+    no.findViewById(R.id.negative).performClick();
+    assertTrue(yes.accepted && yes.isFinishing() && no.isFinishing());
+    assertFalse(no.accepted);
+    box.checkBox.setChecked(true);
+    box.checkBox.performClick();
+    assertEquals(View.VISIBLE, box.inputView.getVisibility());
+    assertFalse(box.isFinishing());
+    box.checkBox.performClick();
+    assertEquals("http://redirect.vendor.example/fcgid/go.fcg?prod=4688", shadowOf(box).getNextStartedActivity().getDataString());
+    assertTrue(box.isFinishing());
+  }
+
+  private static String text(View view, int id)
+  {
+    return ((TextView) view.findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void widgetShowsAWordOfTheBaseOrItsMessage() throws Exception
+  {
+    ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+    View view = widgets.getViewFor(widgets.createWidget(WidgetWordSmall.class, R.layout.widget_small_message));
+    assertTrue(((TextView) view).getText().toString().startsWith("No dictionary"));
+    Dictionary dictionary = InstalledBase.launcher().getCurrentDictionary();
+    String word = null;
+    // Random words: entries locked in the demo show no translation, the others their own.
+    for (int i = 0; i < 20; i++)
+    {
+      view = widgets.getViewFor(widgets.createWidget(WidgetWordSmall.class, R.layout.widget_small_message));
+      word = text(view, R.id.word);
+      int index = dictionary.search(word);
+      assertEquals(word, dictionary.getWordText(index));
+      String translation = text(view, R.id.translation);
+      assertTrue(word + ": " + translation, ((sldDictionary) dictionary.engine).isLocked(index) ? translation.isEmpty() : translation.startsWith(word));
+    }
+    view.performClick();
+    StartTest.idle();
+    assertEquals(TranslateActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(word, new History((byte) 0).current().getWord());
+  }
+}
