@@ -28,6 +28,7 @@ public class Launcher
   public final Object translationLock = new Object();
   ITranslationTarget target;
   final Player player = new Player(this);
+  final BaseUpdateListener listener = new BaseUpdateListener(this);
   private LauncherHandler handler;
 
   /**

@@ -41,8 +41,7 @@ public class Start extends BaseActivity implements IPlaySound
     wordList = new ViewHolderList(this, views.listView, adapter);
     views.listView.setOnKeyListener(new KeyInputListener(this));
     views.listView.setOnItemClickListener(new WordClickListener(this));
-    if (launcher.isBaseReady(false, false))
-      handler.sendEmptyMessage(1);
+    new LaunchTask(launcher, true, false).execute(new Handler[] { handler });
   }
 
   @Override
@@ -58,6 +57,15 @@ public class Start extends BaseActivity implements IPlaySound
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
+    if (requestCode == 1)
+    {
+      // LoadBase: the base is loaded, or the app can't run
+      if (resultCode == RESULT_OK)
+        new LaunchTask(launcher, true, true).execute(new Handler[] { handler });
+      else
+        finish();
+      return;
+    }
     if (resultCode == 1)
     {
       Message message = handler.obtainMessage(5);

@@ -5,6 +5,8 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.io.File;
 import java.text.Normalizer;
@@ -83,5 +85,12 @@ public final class Utils
   public static void openWord(Activity activity, WordItem item)
   {
     ((EvriVoApplication) activity.getApplication()).getLauncher(activity).showItem(item);
+  }
+
+  public static boolean isNetworkAvailable(Context context)
+  {
+    NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+        .getActiveNetworkInfo();
+    return info != null && info.isConnected();
   }
 }

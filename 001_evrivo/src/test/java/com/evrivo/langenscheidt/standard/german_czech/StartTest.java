@@ -31,12 +31,25 @@ public class StartTest
   {
     InstalledBase.install();
     start = Robolectric.buildActivity(Start.class).setup().get();
-    idle();
+    assertTrue(until(() -> !start.isBusy));
   }
 
   static void idle()
   {
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /**
+   * Runs the main looper until the condition holds, while workers (start checks, downloads) go on; at most 20 s.
+   */
+  static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException
+  {
+    for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++)
+    {
+      idle();
+      Thread.sleep(10);
+    }
+    return condition.getAsBoolean();
   }
 
   private void type(String text)
