@@ -390,9 +390,11 @@ public class Start extends BaseActivity implements IPlaySound
     RegistrationHandler handler = RegistrationHandler.getInstance(context);
     handler.verified = verified;
     HtmlBuilder page = new HtmlBuilder(handler, context);
+    WrongBuilder wrong = new WrongBuilder(handler, context);
+    page.setProgress(translation);
+    wrong.setProgress(translation);
     translation.builder = page;
     ClientState.article = translation;
-    return new sldTranslatorListener[] { page, new SimpleSpannableBuilder(handler, context, SHORT_TRANSLATION_BLOCKS),
-        new WrongBuilder(handler, context) };
+    return new sldTranslatorListener[] { page, new SimpleSpannableBuilder(handler, context, SHORT_TRANSLATION_BLOCKS), wrong };
   }
 }

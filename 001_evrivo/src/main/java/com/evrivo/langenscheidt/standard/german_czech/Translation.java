@@ -2,12 +2,14 @@ package com.evrivo.langenscheidt.standard.german_czech;
 
 import android.content.Context;
 
+import com.evrivo.langenscheidt.standard.german_czech.translation.builder.BaseBuilder;
 import com.evrivo.langenscheidt.standard.german_czech.translation.builder.HtmlBuilder;
 
 /**
- * The article last built by the page builder, and translation of a single item outside the screens.
+ * The article last built (by the page builder, or the error page's for an entry the demo does not open), and
+ * translation of a single item outside the screens. As the builders' progress it learns which one built the page.
  */
-public class Translation
+public class Translation implements ITranslationProgress
 {
   protected final Context context;
   HtmlBuilder builder;
@@ -52,5 +54,27 @@ public class Translation
   public final CharSequence getPlainText()
   {
     return builder.getAltOutput();
+  }
+
+  public final boolean isCancelled()
+  {
+    return false;
+  }
+
+  public final void onBegin()
+  {
+  }
+
+  public final void onEnd()
+  {
+  }
+
+  public final void onProgress(int progress)
+  {
+  }
+
+  public final void setBuilder(BaseBuilder builder)
+  {
+    this.builder = (HtmlBuilder) builder;
   }
 }

@@ -89,6 +89,8 @@ public class ServicesTest
     assertEquals("4", misspelt.getStringExtra("error"));
     assertTrue(misspelt.getStringArrayListExtra("data").contains("Hund"));
     assertEquals("1", answer(article("Hund", "text/rtf")).getStringExtra("error"));
+    String locked = answer(article("Tisch", "text/html")).getStringArrayListExtra("data").get(0);
+    assertTrue(locked, locked.contains("http://Registration/") && !locked.contains("stůl"));
   }
 
   @Test

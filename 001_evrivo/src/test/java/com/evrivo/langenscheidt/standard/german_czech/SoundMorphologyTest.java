@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,19 +46,9 @@ public class SoundMorphologyTest
     }, new IntentFilter(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA));
     ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.add(data.length * 10000 + track.getSampleRate() / 1000));
     start = Robolectric.buildActivity(Start.class).setup().get();
-    StartTest.idle();
+    org.junit.Assert.assertTrue(StartTest.until(() -> !start.isBusy));
   }
 
-  private TranslateActivity open(String word)
-  {
-    EditText input = start.views.getInputWidget().getEditText();
-    input.requestFocus();
-    input.setText(word);
-    StartTest.idle();
-    input.onEditorAction(0);
-    StartTest.idle();
-    return Robolectric.buildActivity(TranslateActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-  }
 
   private void awaitSound() throws InterruptedException
   {
@@ -79,13 +68,13 @@ public class SoundMorphologyTest
     assertEquals(View.GONE, start.getWordAdapter().getView(0, null, start.views.listView).findViewById(R.id.sound).getVisibility());
 
     played.clear();
-    TranslateActivity article = open("Haus");
+    TranslateActivity article = StartTest.open(start, "Haus");
     String page = StartTest.page(article);
     String sound = page.substring(page.indexOf("evrivo://"), page.indexOf("'\"/>"));
     shadowOf(article.contentView).getWebViewClient().shouldOverrideUrlLoading(article.contentView, sound);
     awaitSound();
     assertEquals(1, played.size());
-    assertFalse(StartTest.page(open("Hase")).contains("<img class='sound'"));
+    assertFalse(StartTest.page(StartTest.open(start, "Hase")).contains("<img class='sound'"));
   }
 
   @Test
@@ -101,9 +90,9 @@ public class SoundMorphologyTest
   @Test
   public void inflectedWordOpensItsBaseFormWithTheForms() throws Exception
   {
-    String page = StartTest.page(open("ging"));
+    String page = StartTest.page(StartTest.open(start, "ging"));
     assertTrue(page, page.contains("jít") && page.contains("Präteritum, 1./3. Person Singular"));
-    page = StartTest.page(open("lief"));
+    page = StartTest.page(StartTest.open(start, "lief"));
     assertTrue(page, page.contains("laufen") && !page.contains("class='line title'>German"));
   }
 }

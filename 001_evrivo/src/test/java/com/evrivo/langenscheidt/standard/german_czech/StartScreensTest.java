@@ -34,7 +34,7 @@ public class StartScreensTest
   {
     InstalledBase.install();
     start = Robolectric.buildActivity(Start.class).setup().get();
-    StartTest.idle();
+    org.junit.Assert.assertTrue(StartTest.until(() -> !start.isBusy));
   }
 
   private void open(String word)

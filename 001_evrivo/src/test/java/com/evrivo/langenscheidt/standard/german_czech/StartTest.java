@@ -34,6 +34,26 @@ public class StartTest
     assertTrue(until(() -> !start.isBusy));
   }
 
+  Start started() throws Exception
+  {
+    setUp();
+    return start;
+  }
+
+  /**
+   * Types the word into the lookup screen, presses ENTER and shows the article opened.
+   */
+  static TranslateActivity open(Start start, String word)
+  {
+    EditText input = start.views.getInputWidget().getEditText();
+    input.requestFocus();
+    input.setText(word);
+    idle();
+    input.onEditorAction(0);
+    idle();
+    return Robolectric.buildActivity(TranslateActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+  }
+
   static void idle()
   {
     shadowOf(Looper.getMainLooper()).idle();
