@@ -194,4 +194,13 @@ public class StartTest
     assertEquals("k", start.views.getInputWidget().getEditText().getText().toString());
     assertTrue(listed().contains("Katze<"));
   }
+
+  @Test
+  public void screensTakeTheChosenTheme()
+  {
+    assertEquals(R.style.ThemeLight, (int) org.robolectric.util.ReflectionHelpers.callInstanceMethod(start, "getThemeResId"));
+    Start.getPreferences(start).edit().putBoolean("theme.dark", true).commit();
+    HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+    assertEquals(R.style.ThemeDark, (int) org.robolectric.util.ReflectionHelpers.callInstanceMethod(history, "getThemeResId"));
+  }
 }
