@@ -77,6 +77,7 @@ public class StartTest
     EditText input = start.views.getInputWidget().getEditText();
     input.requestFocus();
     input.setText(text);
+    input.setSelection(text.length());
     idle();
   }
 
@@ -167,6 +168,20 @@ public class StartTest
     Intent intent = shadowOf(start).getNextStartedActivity();
     assertEquals(Intent.ACTION_WEB_SEARCH, intent.getAction());
     assertTrue(intent.getStringExtra("query").startsWith("Haut "));
+  }
+
+  @Test
+  public void backspaceAndKeysOnTheListEditTheInput()
+  {
+    type("Hauss");
+    start.findViewById(R.id.backspace).performClick();
+    idle();
+    assertEquals("Haus", start.views.getInputWidget().getEditText().getText().toString());
+    assertTrue(listed().contains("Haus<"));
+    start.views.listView.requestFocus();
+    press(start.views.listView, KeyEvent.KEYCODE_Z);
+    assertEquals("z", start.views.getInputWidget().getEditText().getText().toString());
+    assertTrue(listed().endsWith("Zug<"));
   }
 
   @Test
