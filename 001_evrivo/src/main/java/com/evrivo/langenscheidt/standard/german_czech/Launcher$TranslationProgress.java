@@ -66,19 +66,8 @@ public class Launcher$TranslationProgress implements ITranslationProgress
   @Override
   public final void onEnd()
   {
-    final ITranslationTarget target = launcher.target;
-    final String html = failed || builder == null ? null : builder.getOutput();
+    ITranslationTarget target = launcher.target;
     if (target != null && !cancelled)
-      new Handler(Looper.getMainLooper()).post(new Runnable()
-      {
-        public void run()
-        {
-          target.getProgressHandler().removeMessages(13);
-          target.getProgressHandler().removeMessages(0);
-          target.getProgressHandler().sendEmptyMessage(14);
-          if (html != null)
-            target.loadHtml(html);
-        }
-      });
+      new Handler(Looper.getMainLooper()).post(new PageRunnable(target, failed || builder == null ? null : builder.getOutput()));
   }
 }

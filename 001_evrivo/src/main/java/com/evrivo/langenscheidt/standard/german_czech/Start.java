@@ -68,7 +68,7 @@ public class Start extends BaseActivity implements IPlaySound
   }
 
   /**
-   * A letter typed on an article comes back here as the new input.
+   * Request 1: the base loader; 100: the serial check; result 1 of an article: a letter typed there, the new input.
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
