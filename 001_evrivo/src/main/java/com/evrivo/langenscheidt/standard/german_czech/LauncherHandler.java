@@ -52,7 +52,7 @@ final class LauncherHandler extends Handler {
                     final int wordId = message.getData().getInt("wordId", -1);
                     final String link = message.getData().getString("link");
                     if (dictionary != null) {
-                        // Found items that are external open outside the app; all others are shown
+                        // Items the base lacks are looked up outside the app; all others are shown
                         // in place.
                         final WordItem item = dictionary.findWordItem(word, wordId, true);
                         item.setLink(link);
