@@ -340,16 +340,17 @@ public class BaseWriter {
 
         for (int k = 0; k < f.length; k++) {
             String[] e = f[k];
-            w.block(HEADWORD, word(e[3 * s]));
+            // the text between the blocks is the blocks' own: "Haus [" haʊ̯s "] n " dům "; zu Hause sein: " být doma
+            w.block(HEADWORD, word(e[3 * s]) + " [");
             w.block(PHONETIC, e[3 * s + 2]);
-            w.block(LABEL, e[3 * s + 1]);
+            w.block(LABEL, "] " + e[3 * s + 1] + " ");
             w.block(TRANSLATION, word(e[3 * o]));
             if (field(e, 6 + s).length() > 0) {
-                w.block(EXAMPLE, e[6 + s]);
+                w.block(EXAMPLE, "; " + e[6 + s] + ": ");
                 w.block(TRANSLATION, e[6 + o]);
             }
             if (field(e, 8 + s).length() > 0) {
-                w.block(LABEL, s == 0 ? "siehe" : "viz");
+                w.block(LABEL, s == 0 ? "; siehe " : "; viz ");
                 w.block(LINK, e[8 + s]);
             }
             if (field(e, 10 + s).length() > 0) {
@@ -372,7 +373,7 @@ public class BaseWriter {
             String[] lines = SECTIONS[s][k].split("\\|");
             w.text(lines[0]);
             for (int i = 1; i < lines.length; i++) {
-                w.block(INFO, lines[i]);
+                w.block(INFO, lines[i] + (i < lines.length - 1 ? "\n" : ""));
             }
             w.blocks();
             w.add("SECT", k);

@@ -86,11 +86,7 @@ public class TranslationFormatter extends BaseFormatter implements TableProvider
                     break;
                 case BlockTypePhonetic:
                     if (b.textLength != 0)
-                    {
-                        builder.write("[");
                         writeSpan(b);
-                        builder.write("]");
-                    }
                     break;
                 case BlockTypeLink:
                     if (b.textLength != 0)
