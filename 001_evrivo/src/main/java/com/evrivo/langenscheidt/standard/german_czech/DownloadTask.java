@@ -29,13 +29,13 @@ final class DownloadTask implements Runnable {
     @Override
     public final void run() {
         String fallbackMessage = null;
-        // Seeds the progress counter so progress includes the bytes counted by this session id.
-        this.base.completedBytes = this.sessionId;
         int attempt = 0;
         Exception error;
 
         // Downloads all six files, retrying the whole set up to three times on failure
         while(true) {
+            // Seeds the progress counter so progress includes the bytes counted by this session id.
+            this.base.completedBytes = this.sessionId;
             ++attempt;
             int index = 0;
 

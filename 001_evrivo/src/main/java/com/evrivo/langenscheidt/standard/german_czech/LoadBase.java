@@ -185,7 +185,7 @@ public class LoadBase extends ThemeActivity
     if (action == 4)
       showDialog(0);
     else
-      finishLoading();
+      handler.sendEmptyMessage(action);
   }
 
   /**
