@@ -69,7 +69,7 @@ public class TranslationPipelineTest
   public void tablesAreLinkedFromThePageAndRenderedApart()
   {
     String page = translate(launcher.getCurrentDictionary(), "Mädchen");
-    assertTrue(page, page.contains("<a href='table:0'>"));
+    assertTrue(page, page.contains("<div><a href='table:0'>"));
     assertFalse(page.contains("<table>"));
     assertTrue(page.contains("Mädchen [</span><span class='S1'>ˈmɛːtçən</span>"));
     String table = ((HtmlBuilder) launcher.builders[0]).renderTable("0");

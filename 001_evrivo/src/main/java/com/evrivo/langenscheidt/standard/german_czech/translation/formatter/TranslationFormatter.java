@@ -103,7 +103,7 @@ public class TranslationFormatter extends BaseFormatter implements TableProvider
                     {
                         int index = indexOf(b);
                         Table table = tables.get(index);
-                        builder.write("<a href='table:" + index + "'>" + escape(firstText(table)) + "</a>");
+                        builder.write("<div><a href='table:" + index + "'>" + escape(firstText(table)) + "</a></div>");
                         b = table.getLast();
                     }
                     else
