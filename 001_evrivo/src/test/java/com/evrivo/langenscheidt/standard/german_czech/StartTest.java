@@ -128,7 +128,7 @@ public class StartTest
     assertEquals(word, start.getDictionary().getWordText(start.wordList.position));
     press(start.views.getInputWidget().getEditText(), KeyEvent.KEYCODE_ENTER);
     String page = page(opened());
-    System.out.println("Article: " + page.replaceAll("(?s)<(script|style)>.*?</\\1>", "").replaceAll("</div>|</td>|<br/>", " ").replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").trim());
+    System.out.println("Article: " + page.replaceAll("(?s)<(script|style)>.*?</\\1>", "").replaceAll("</?div[^>]*>|</td>|<br/>", " ").replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").trim());
     assertTrue(page, page.contains("class='S"));
   }
 
