@@ -132,8 +132,16 @@ public class Dictionary
     item.setBaseId(getLanguage());
     item.setWordIndex(index);
     item.setDictIndex(realIndex);
-    item.setFallbackIndex(base().getSoundIndex(realIndex) != -1 ? realIndex : -1);
+    item.setFallbackIndex(soundEntry(realIndex));
     return item;
+  }
+
+  /**
+   * The entry itself when it has a sound (an item's fallback index), else -1.
+   */
+  private int soundEntry(int index)
+  {
+    return base().getSoundIndex(index) != -1 ? index : -1;
   }
 
   /**
@@ -196,7 +204,7 @@ public class Dictionary
       if (index == -1 && state.d != -1)
       {
         item.setDictIndex(state.c);
-        item.setFallbackIndex(base().getSoundIndex(state.c) != -1 ? state.c : -1);
+        item.setFallbackIndex(soundEntry(state.c));
       }
       item.setMorpho(state);
     }

@@ -13,7 +13,6 @@ public class Launcher$TranslationProgress implements ITranslationProgress
 {
   final Launcher launcher;
   BaseBuilder builder;
-  int count;
   int done;
   boolean cancelled;
   boolean failed;
@@ -33,13 +32,6 @@ public class Launcher$TranslationProgress implements ITranslationProgress
   public final void setBuilder(BaseBuilder builder)
   {
     this.builder = builder;
-  }
-
-  @Override
-  public final void start(int count)
-  {
-    this.count = count;
-    onBegin();
   }
 
   @Override

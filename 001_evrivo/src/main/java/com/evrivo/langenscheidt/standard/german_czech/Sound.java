@@ -14,6 +14,10 @@ final class Sound
 {
   private static Sound instance;
   private final AudioManager audioManager;
+  /**
+   * The track of the last sound, released when the next one plays.
+   */
+  private AudioTrack track;
 
   private Sound(Context context)
   {
@@ -27,12 +31,14 @@ final class Sound
     return instance;
   }
 
-  final void play(ByteArrayOutputStream output, int freq)
+  final synchronized void play(ByteArrayOutputStream output, int freq)
   {
     if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
       return;
     byte[] samples = output.toByteArray();
-    AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, freq, AudioFormat.CHANNEL_OUT_MONO,
+    if (track != null)
+      track.release();
+    track = new AudioTrack(AudioManager.STREAM_MUSIC, freq, AudioFormat.CHANNEL_OUT_MONO,
         AudioFormat.ENCODING_PCM_16BIT, samples.length, AudioTrack.MODE_STATIC);
     track.write(samples, 0, samples.length);
     track.play();

@@ -89,7 +89,7 @@ public class BaseBuilder implements sldTranslatorListener, IBuilder {
         StringBuilder sb = new StringBuilder();
         for (TranslationStyledBlock b = container.getFirst(); b != null; b = b.next) {
             if (b.visible)
-                sb.append(b.text, 0, b.textLength);
+                sb.append(getText(b));
         }
         return sb.toString();
     }
