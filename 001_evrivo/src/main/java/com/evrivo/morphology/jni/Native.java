@@ -6,10 +6,11 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * The morphology data of a language in plain Java: a UTF-8 text file, one line "form TAB base form TAB form name" per
- * inflected form.
+ * inflected form; forms are found whatever their case.
  */
 public class Native
 {
@@ -29,9 +30,9 @@ public class Native
         String[] parts = line.split("\t");
         if (parts.length != 3)
           continue;
-        ArrayList pairs = (ArrayList) result.get(parts[0]);
+        ArrayList pairs = (ArrayList) result.get(parts[0].toLowerCase(Locale.ROOT));
         if (pairs == null)
-          result.put(parts[0], pairs = new ArrayList());
+          result.put(parts[0].toLowerCase(Locale.ROOT), pairs = new ArrayList());
         pairs.add(parts[1]);
         pairs.add(parts[2]);
       }
@@ -50,7 +51,7 @@ public class Native
    */
   public String[] getBaseForms(String word)
   {
-    ArrayList pairs = (ArrayList) forms.get(word);
+    ArrayList pairs = (ArrayList) forms.get(word.toLowerCase(Locale.ROOT));
     return pairs == null ? null : (String[]) pairs.toArray(new String[pairs.size()]);
   }
 

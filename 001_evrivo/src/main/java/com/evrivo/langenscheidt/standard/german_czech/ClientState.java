@@ -22,7 +22,7 @@ public class ClientState
 
   ClientState(SharedPreferences preferences)
   {
-    language = preferences.getString("language", java.util.Locale.getDefault().getLanguage());
+    language = java.util.Locale.getDefault().getLanguage();
     dictionaryId = preferences.getInt("dictId", -1);
     inputText = preferences.getString("input", "");
   }

@@ -76,8 +76,9 @@ public class LookupCard extends BaseActivity implements IPlaySound, AdapterView.
     query = text;
     handler.removeCallbacksAndMessages(null);
     setProgressBarVisibility(true);
-    handler.postDelayed(new DelayedLookupRunnable(this), LOOKUP_DELAY);
+    // the list is refreshed before it moves: a data change after the move would undo it in touch mode
     handler.postDelayed(new ProgressHideRunnable(this, true, wordList), LOOKUP_DELAY);
+    handler.postDelayed(new DelayedLookupRunnable(this), LOOKUP_DELAY);
   }
 
   final void onInputChanged(String text)

@@ -15,6 +15,7 @@ final class SearchUiHandler extends Handler {
         switch (msg.what) {
         // search results are ready
         case 1:
+            search.stateHandler.removeMessages(13);
             search.stateHandler.sendMessage(
                     search.stateHandler.obtainMessage(14));
 

@@ -68,6 +68,18 @@ public class Start extends BaseActivity implements IPlaySound
   }
 
   /**
+   * What loadSettings reads at the next start: the dictionary in use and the typed text.
+   */
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+    if (!isBusy)
+      getPreferences(this).edit().putInt("dictId", launcher.getCurrentDictionary().dictId)
+          .putString("input", ClientState.getInputText()).commit();
+  }
+
+  /**
    * Request 1: the base loader; 100: the serial check; result 1 of an article: a letter typed there, the new input.
    */
   @Override
@@ -116,6 +128,7 @@ public class Start extends BaseActivity implements IPlaySound
       showDialog(2);
       break;
     case MENU_INFO:
+      removeDialog(1);
       showDialog(1);
       break;
     case MENU_FUZZY:
@@ -125,6 +138,7 @@ public class Start extends BaseActivity implements IPlaySound
     case MENU_FLASH_CARD:
       ClientState.setSelectedWord((WordItem) adapter.getItem(wordList.position));
       flashCardsInstalled = !getPackageManager().queryIntentActivities(new Intent("com.paragon.all_flash.action.INSERT"), 0).isEmpty();
+      removeDialog(3);
       showDialog(3);
       break;
     case MENU_REGISTER:

@@ -3,7 +3,7 @@ package com.evrivo.langenscheidt.standard.german_czech;
 import android.app.Activity;
 
 /**
- * Applies the theme chosen in the settings (light unless "theme.dark" is set).
+ * Applies the app's theme.
  */
 public final class ThemeManager
 {
@@ -13,6 +13,6 @@ public final class ThemeManager
 
   public static void applyTheme(Activity activity)
   {
-    activity.setTheme(Start.getPreferences(activity).getBoolean("theme.dark", false) ? R.style.ThemeDark : R.style.ThemeLight);
+    activity.setTheme(R.style.ThemeLight);
   }
 }

@@ -52,6 +52,9 @@ public class TranslateActivity extends ThemeActivity implements TranslateCallbac
     super.onResume();
     launcher.activity = this;
     launcher.target = window;
+    // the builder keeps the tables of the last page it made: a screen come back to makes its page again
+    if (ClientState.getCurrentWordItem() != window.history.get(window.position))
+      window.showCurrentWord();
     flagListener.enable();
   }
 

@@ -73,11 +73,11 @@ public final class Utils
   }
 
   /**
-   * True when the base has neither an entry nor a base form for the item's word.
+   * True when the base has neither an entry nor a base form for the item's word; a pattern is never missing.
    */
   public static boolean isWordMissing(Context context, WordItem item, Dictionary dictionary)
   {
-    return item.getDictIndex() == -1 && item.getMorphoState() == null;
+    return item.getDictIndex() == -1 && item.getMorphoState() == null && !WildcardFilter.isPattern(item.getWord());
   }
 
   /**

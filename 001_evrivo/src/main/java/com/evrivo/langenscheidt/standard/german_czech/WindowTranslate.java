@@ -44,7 +44,7 @@ public class WindowTranslate
     webView.setOnKeyListener(new TranslateKeyListener(this));
   }
 
-  private void showCurrentWord()
+  final void showCurrentWord()
   {
     // The old page is cleared and the builder reset before a new lookup is started.
     clearView();

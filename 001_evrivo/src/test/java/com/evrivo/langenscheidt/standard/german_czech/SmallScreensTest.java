@@ -32,16 +32,22 @@ import org.robolectric.shadows.ShadowAudioTrack;
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest
 {
+  /**
+   * The word at the top of the card's list on screen.
+   */
   private static String shown(LookupCard card)
   {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    return card.dictionary.getWordText(card.wordList.position);
+    return card.dictionary.getWordText(card.wordList.listView.getFirstVisiblePosition());
   }
 
   @Test
   public void lookupCardListsTheTextPlaysAndOpensAWord() throws Exception
   {
     InstalledBase.install();
+    // a phone's normal state, in which a data change can undo a list's pending move
+    ((android.app.Instrumentation) Class.forName("androidx.test.platform.app.InstrumentationRegistry")
+        .getMethod("getInstrumentation").invoke(null)).setInTouchMode(true);
     LookupCard card = Robolectric.buildActivity(LookupCard.class, new Intent().putExtra(SearchManager.QUERY, "Haus")).setup().get();
     assertEquals("Haus", shown(card));
     ((EditText) card.findViewById(R.id.input)).setText("Hund");

@@ -90,7 +90,7 @@ public class SoundMorphologyTest
   @Test
   public void inflectedWordOpensItsBaseFormWithTheForms() throws Exception
   {
-    String page = StartTest.page(StartTest.open(start, "ging"));
+    String page = StartTest.page(StartTest.open(start, "Ging"));
     assertTrue(page, page.contains("jít") && page.contains("Präteritum, 1./3. Person Singular"));
     page = StartTest.page(StartTest.open(start, "lief"));
     assertTrue(page, page.contains("laufen") && !page.contains("class='line title'>German"));

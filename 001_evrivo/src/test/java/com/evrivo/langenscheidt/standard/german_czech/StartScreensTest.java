@@ -1,6 +1,7 @@
 package com.evrivo.langenscheidt.standard.german_czech;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 /**
  * The screens and dialogs reached from the lookup screen's menu.
@@ -27,22 +32,30 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest
 {
+  private ActivityController<Start> controller;
   private Start start;
 
   @Before
   public void setUp() throws Exception
   {
     InstalledBase.install();
-    start = Robolectric.buildActivity(Start.class).setup().get();
+    controller = Robolectric.buildActivity(Start.class).setup();
+    start = controller.get();
     org.junit.Assert.assertTrue(StartTest.until(() -> !start.isBusy));
   }
 
-  private void open(String word)
+  private void type(String word)
   {
     EditText input = start.views.getInputWidget().getEditText();
     input.requestFocus();
     input.setText(word);
     StartTest.idle();
+  }
+
+  private void open(String word)
+  {
+    type(word);
+    EditText input = start.views.getInputWidget().getEditText();
     input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     StartTest.idle();
@@ -77,14 +90,23 @@ public class StartScreensTest
   }
 
   @Test
-  public void directionSwitchShowsTheCzechHeadwords()
+  public void directionSwitchShowsTheCzechHeadwordsAndIsKept() throws Exception
   {
+    menu(Start.MENU_INFO);
+    dialog().dismiss();
     menu(Start.MENU_DIRECTION);
     assertEquals("Čeština → Deutsch", start.dialogItems.get(1));
     shadowOf(dialog()).clickOnItem(1);
     StartTest.idle();
     assertEquals(4722, start.getDictionary().dictId);
     assertEquals("auto", start.getDictionary().getWordText(0));
+    menu(Start.MENU_INFO);
+    assertEquals("Zkratky", dialog().getListView().getAdapter().getItem(1));
+    // the next start opens on the direction in use when the user left
+    controller.pause();
+    ClientState.init(Start.loadSettings(start));
+    assertTrue(start.launcher.isBaseReady(false, true));
+    assertEquals(4722, start.launcher.getCurrentDictionary().dictId);
   }
 
   @Test
@@ -110,20 +132,21 @@ public class StartScreensTest
   {
     start.views.getInputWidget().getEditText().setText("Hauz");
     FuzzySearch search = Robolectric.buildActivity(FuzzySearch.class, menu(Start.MENU_FUZZY)).setup().get();
-    for (int i = 0; i < 500 && search.getListAdapter() == null; i++)
-    {
-      Thread.sleep(10);
-      StartTest.idle();
-    }
+    assertTrue(StartTest.until(() -> search.getListAdapter() != null));
     assertEquals("Haus", search.getListAdapter().getItem(0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertFalse("no progress over the results", ((WindowTranslate$ProgressHandler) search.stateHandler).progressDialog.isShowing());
   }
 
   @Test
   public void flashCardGoesToTheFlashCardAppOrOffersIt()
   {
-    open("Hund");
-    shadowOf(start).getNextStartedActivity();
+    type("Baum");
     menu(Start.MENU_FLASH_CARD);
+    dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    type("Hund");
+    menu(Start.MENU_FLASH_CARD);
+    assertEquals("Add \"Hund\" to your flash cards?", shadowOf(dialog()).getMessage().toString());
     dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     StartTest.idle();
     assertTrue(shadowOf(dialog()).getMessage().toString().contains("not installed"));
@@ -133,7 +156,6 @@ public class StartScreensTest
     info.activityInfo.packageName = "com.paragon.all_flash";
     info.activityInfo.name = "Insert";
     shadowOf(start.getPackageManager()).addResolveInfoForIntent(new Intent("com.paragon.all_flash.action.INSERT"), info);
-    start.removeDialog(3);
     menu(Start.MENU_FLASH_CARD);
     dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     StartTest.idle();

@@ -2,6 +2,7 @@ package com.evrivo.langenscheidt.standard.german_czech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
@@ -128,6 +131,7 @@ public class StartTest
     assertEquals(word, start.getDictionary().getWordText(start.wordList.position));
     press(start.views.getInputWidget().getEditText(), KeyEvent.KEYCODE_ENTER);
     String page = page(opened());
+    assertNull("one ENTER, one article", shadowOf(start).getNextStartedActivity());
     System.out.println("Article: " + page.replaceAll("(?s)<(script|style)>.*?</\\1>", "").replaceAll("</?div[^>]*>|</td>|<br/>", " ").replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").trim());
     assertTrue(page, page.contains("class='S"));
   }
@@ -189,6 +193,30 @@ public class StartTest
   {
     type("H*s");
     assertEquals("Hals< Hans Hass Haus", listed());
+    press(start.views.getInputWidget().getEditText(), KeyEvent.KEYCODE_ENTER);
+    opened();
+    assertEquals("Hals", new History((byte) 0).current().getWord());
+    assertNull("no web search for a pattern", shadowOf(start).getNextStartedActivity());
+  }
+
+  @Test
+  public void tableLinkShowsTheTableOfThePageOnScreen() throws Exception
+  {
+    type("Mädchen");
+    press(start.views.getInputWidget().getEditText(), KeyEvent.KEYCODE_ENTER);
+    ActivityController<TranslateActivity> girl = Robolectric.buildActivity(TranslateActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+    WebView view = girl.get().contentView;
+    page(girl.get());
+    // its link to Junge, as the page's script sends it, opens Junge's screen over this one; then Back
+    shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "dict:/4721?lang=1#Junge");
+    idle();
+    girl.pause();
+    page(Robolectric.buildActivity(TranslateActivity.class, shadowOf(girl.get()).getNextStartedActivity()).setup().get());
+    Object shown = shadowOf(view).getLastLoadDataWithBaseURL();
+    girl.resume();
+    assertTrue(until(() -> shadowOf(view).getLastLoadDataWithBaseURL() != shown));
+    shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "table:0");
+    assertTrue(page(girl.get()).contains("des Mädchens"));
   }
 
   @Test
@@ -211,11 +239,10 @@ public class StartTest
   }
 
   @Test
-  public void screensTakeTheChosenTheme()
+  public void screensTakeTheAppTheme()
   {
     assertEquals(R.style.ThemeLight, (int) org.robolectric.util.ReflectionHelpers.callInstanceMethod(start, "getThemeResId"));
-    Start.getPreferences(start).edit().putBoolean("theme.dark", true).commit();
     HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-    assertEquals(R.style.ThemeDark, (int) org.robolectric.util.ReflectionHelpers.callInstanceMethod(history, "getThemeResId"));
+    assertEquals(R.style.ThemeLight, (int) org.robolectric.util.ReflectionHelpers.callInstanceMethod(history, "getThemeResId"));
   }
 }
