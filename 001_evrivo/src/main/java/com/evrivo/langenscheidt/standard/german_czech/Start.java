@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.speech.RecognizerIntent;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -68,7 +69,8 @@ public class Start extends BaseActivity implements IPlaySound
   }
 
   /**
-   * Request 1: the base loader; 100: the serial check; result 1 of an article: a letter typed there, the new input.
+   * Request 1: the base loader; 2: the speech recognizer, its first text typed; 100: the serial check; result 1 of
+   * an article: a letter typed there, the new input.
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -81,6 +83,8 @@ public class Start extends BaseActivity implements IPlaySound
       else
         finish();
     }
+    else if (requestCode == 2 && resultCode == RESULT_OK)
+      access$300(this, data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0));
     else if (requestCode == 100 && resultCode != RESULT_OK)
       new DialogUtils(this).showError();
     else if (resultCode == 1)

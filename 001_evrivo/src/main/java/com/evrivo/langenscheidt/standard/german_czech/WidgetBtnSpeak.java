@@ -2,16 +2,15 @@ package com.evrivo.langenscheidt.standard.german_czech;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.speech.tts.TextToSpeech;
+import android.speech.RecognizerIntent;
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Locale;
 
 /**
- * The button that speaks the current word; shown only when the text-to-speech engine has the dictionary's language.
- * The engine's languages are asked for with an ordered broadcast.
+ * The button that takes the word by voice; shown only when the speech recognizer has the dictionary's language.
+ * The recognizer's languages are asked for with an ordered broadcast.
  */
 final class WidgetBtnSpeak
 {
@@ -19,49 +18,55 @@ final class WidgetBtnSpeak
 
   final Start start;
   final View button;
-  private final TextToSpeech speech;
 
   WidgetBtnSpeak(Start start, View button)
   {
     this.start = start;
     this.button = button;
     button.setOnClickListener(new SpeakClickListener(this));
-    speech = new TextToSpeech(start, null);
-    start.sendOrderedBroadcast(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), null,
-        new LanguageReceiver(this, TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES, new LanguageHandler(this)), null,
-        Activity.RESULT_OK, null, null);
+    // null when the device has no recognizer
+    Intent details = RecognizerIntent.getVoiceDetailsIntent(start);
+    if (details != null)
+      start.sendOrderedBroadcast(details, null,
+          new LanguageReceiver(this, RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES, new LanguageHandler(this)), null,
+          Activity.RESULT_OK, null, null);
     update();
   }
 
-  private Locale locale()
+  /**
+   * The recognizer's language for the dictionary's, such as "de-DE" for German; null when it has none.
+   */
+  private String language()
   {
-    return new Locale(Language.fromId(start.launcher.getCurrentDictionary().getLanguage()).getCode());
+    String code = Language.fromId(start.launcher.getCurrentDictionary().getLanguage()).getCode();
+    for (Object language : languages)
+      if (((String) language).startsWith(code + "-"))
+        return (String) language;
+    return null;
   }
 
   final void update()
   {
     boolean known = start.launcher.dictionaries != null
-        && (languages.contains(locale().getLanguage()) || languages.contains(locale().getISO3Language()));
+        && language() != null;
     button.setVisibility(known ? View.VISIBLE : View.GONE);
   }
 
   /**
-   * The languages of voices such as "deu-DEU" or "de-DE".
+   * The recognizer's languages, such as "de-DE".
    */
-  static HashSet access$100(ArrayList voices)
+  static HashSet access$100(ArrayList supported)
   {
-    HashSet result = new HashSet();
-    for (Object voice : voices)
-      result.add(((String) voice).split("-")[0].toLowerCase(Locale.ROOT));
-    return result;
+    return new HashSet(supported);
   }
 
   /**
-   * Speaks the word the list shows for the input.
+   * Asks the recognizer for a word in the dictionary's language; Start types the first one it heard.
    */
   static void access$300(WidgetBtnSpeak speak)
   {
-    speak.speech.setLanguage(speak.locale());
-    speak.speech.speak(speak.start.getDictionary().getWordText(speak.start.wordList.position), TextToSpeech.QUEUE_FLUSH, null);
+    speak.start.startActivityForResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+        .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        .putExtra(RecognizerIntent.EXTRA_LANGUAGE, speak.language()), 2);
   }
 }

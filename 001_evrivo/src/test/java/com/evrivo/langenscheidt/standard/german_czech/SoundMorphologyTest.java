@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.speech.tts.TextToSpeech;
+import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -21,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 
@@ -35,15 +37,23 @@ public class SoundMorphologyTest
   public void setUp() throws Exception
   {
     InstalledBase.install();
+    // The device's speech recognizer: its voice search names the receiver of the details broadcast, which lists
+    // its languages.
+    ResolveInfo recognizer = new ResolveInfo();
+    recognizer.activityInfo = new ActivityInfo();
+    recognizer.activityInfo.packageName = "com.example.recognizer";
+    recognizer.activityInfo.metaData = new Bundle();
+    recognizer.activityInfo.metaData.putString(RecognizerIntent.DETAILS_META_DATA, "com.example.recognizer.Details");
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_WEB_SEARCH), recognizer);
     RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver()
     {
       public void onReceive(Context context, Intent intent)
       {
-        Bundle voices = new Bundle();
-        voices.putStringArrayList(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES, new ArrayList<String>(java.util.Arrays.asList("deu-DEU")));
-        setResultExtras(voices);
+        Bundle details = new Bundle();
+        details.putStringArrayList(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES, new ArrayList<String>(java.util.Arrays.asList("cs-CZ", "de-DE")));
+        setResultExtras(details);
       }
-    }, new IntentFilter(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA));
+    }, new IntentFilter(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS));
     ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.add(data.length * 10000 + track.getSampleRate() / 1000));
     start = Robolectric.buildActivity(Start.class).setup().get();
     org.junit.Assert.assertTrue(StartTest.until(() -> !start.isBusy));
@@ -78,13 +88,18 @@ public class SoundMorphologyTest
   }
 
   @Test
-  public void speakButtonShowsForAVoiceOfTheLanguageAndSpeaks()
+  public void speakButtonShowsForTheRecognizersLanguageAndTypesTheWordHeard()
   {
     assertEquals(View.VISIBLE, start.views.speak.button.getVisibility());
-    start.views.getInputWidget().getEditText().setText("Hund");
-    StartTest.idle();
     start.views.speak.button.performClick();
-    assertEquals("Hund", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    Intent intent = shadowOf(start).getNextStartedActivity();
+    assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, intent.getAction());
+    assertEquals("de-DE", intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+    shadowOf(start).receiveResult(intent, Activity.RESULT_OK,
+        new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(java.util.Arrays.asList("Katze"))));
+    StartTest.idle();
+    assertEquals("Katze", start.views.getInputWidget().getEditText().getText().toString());
+    assertEquals("Katze", start.getDictionary().getWordText(start.wordList.position));
   }
 
   @Test
