@@ -55,9 +55,14 @@ public class SmallScreensTest
     assertTrue(StartTest.page(Robolectric.buildActivity(TranslateActivity.class, intent).setup().get()).contains("pes"));
   }
 
+  /**
+   * Started as the keyboard starts it: through the app's action.
+   */
   private static IncomingMessageDialog dialog()
   {
-    return Robolectric.buildActivity(IncomingMessageDialog.class).setup().get();
+    Intent offer = new Intent("com.evrivo.langenscheidt.standard.german_czech.OFFER_KEYBOARD");
+    assertEquals(IncomingMessageDialog.class.getName(), offer.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
+    return Robolectric.buildActivity(IncomingMessageDialog.class, offer).setup().get();
   }
 
   @Test
