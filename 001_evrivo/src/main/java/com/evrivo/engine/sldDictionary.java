@@ -141,10 +141,6 @@ public class sldDictionary implements IDictionary2, IBrandDictionary {
         return sounds[wordIndex] == 0 ? -1 : sounds[wordIndex];
     }
 
-    public boolean isLocked(int wordIndex) {
-        return locked[wordIndex];
-    }
-
     /**
      * Once registered, locked entries translate too.
      */

@@ -36,9 +36,4 @@ public interface ITranslationProgress
   {
     onEnd();
   }
-
-  default void onError()
-  {
-    onEnd();
-  }
 }

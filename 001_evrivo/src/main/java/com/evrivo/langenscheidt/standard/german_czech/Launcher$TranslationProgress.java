@@ -13,7 +13,6 @@ public class Launcher$TranslationProgress implements ITranslationProgress
 {
   final Launcher launcher;
   BaseBuilder builder;
-  int done;
   boolean cancelled;
   boolean failed;
 
@@ -37,10 +36,8 @@ public class Launcher$TranslationProgress implements ITranslationProgress
   @Override
   public final void onProgress(int progress)
   {
-    done = progress;
   }
 
-  @Override
   public final void onError()
   {
     failed = true;

@@ -9,7 +9,6 @@ import android.widget.ListView;
 final class StartViews
 {
   private final WidgetInput input;
-  final WidgetBtnBackSpace backSpace;
   final ListView listView;
   final WidgetBtnSpeak speak;
 
@@ -17,7 +16,7 @@ final class StartViews
   {
     start.setContentView(R.layout.start);
     input = new WidgetInput(start, (EditText) start.findViewById(R.id.input));
-    backSpace = new WidgetBtnBackSpace(start.findViewById(R.id.backspace), input.editText);
+    new WidgetBtnBackSpace(start.findViewById(R.id.backspace), input.editText);
     listView = (ListView) start.findViewById(R.id.list);
     speak = new WidgetBtnSpeak(start, start.findViewById(R.id.speak));
   }

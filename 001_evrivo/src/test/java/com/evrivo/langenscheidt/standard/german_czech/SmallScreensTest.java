@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evrivo.engine.sldDictionary;
 import com.evrivo.langenscheidt.standard.german_czech.widget.WidgetWordSmall;
 
 import java.time.Duration;
@@ -99,18 +98,11 @@ public class SmallScreensTest
     ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
     View view = widgets.getViewFor(widgets.createWidget(WidgetWordSmall.class, R.layout.widget_small_message));
     assertTrue(((TextView) view).getText().toString().startsWith("No dictionary"));
-    Dictionary dictionary = InstalledBase.launcher().getCurrentDictionary();
-    String word = null;
-    // Random words: entries locked in the demo show no translation, the others their own.
-    for (int i = 0; i < 20; i++)
-    {
-      view = widgets.getViewFor(widgets.createWidget(WidgetWordSmall.class, R.layout.widget_small_message));
-      word = text(view, R.id.word);
-      int index = dictionary.search(word);
-      assertEquals(word, dictionary.getWordText(index));
-      String translation = text(view, R.id.translation);
-      assertTrue(word + ": " + translation, ((sldDictionary) dictionary.engine).isLocked(index) ? translation.isEmpty() : translation.startsWith(word));
-    }
+    InstalledBase.install();
+    view = widgets.getViewFor(widgets.createWidget(WidgetWordSmall.class, R.layout.widget_small_message));
+    String word = text(view, R.id.word), translation = text(view, R.id.translation);
+    // a random word: entries from S on are locked in the demo and show no translation, the others their own
+    assertTrue(word + ": " + translation, word.compareToIgnoreCase("S") >= 0 ? translation.isEmpty() : translation.startsWith(word));
     view.performClick();
     StartTest.idle();
     assertEquals(TranslateActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

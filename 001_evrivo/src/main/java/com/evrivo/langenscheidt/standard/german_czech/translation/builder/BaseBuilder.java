@@ -39,8 +39,8 @@ public class BaseBuilder implements sldTranslatorListener, IBuilder {
     }
 
     /**
-     * Block prep of resultCount. Returning false stops the engine's walk; a cancelled progress
-     * stops it too.
+     * Block prep of resultCount. Returning false stops the engine's walk; so does a cancelled
+     * progress given to setProgress (HtmlBuilder keeps its own progress and is not stopped).
      */
     @Override
     public boolean translate(sldInfo info, sldTree tree, char[] str, int resultCount, int prep) {
