@@ -56,14 +56,7 @@ public class SoundMorphologyTest
     }, new IntentFilter(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS));
     ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.add(data.length * 10000 + track.getSampleRate() / 1000));
     start = Robolectric.buildActivity(Start.class).setup().get();
-    org.junit.Assert.assertTrue(StartTest.until(() -> !start.isBusy));
-  }
-
-
-  private void awaitSound() throws InterruptedException
-  {
-    for (int i = 0; i < 500 && played.isEmpty(); i++)
-      Thread.sleep(10);
+    assertTrue(StartTest.until(() -> !start.isBusy));
   }
 
   @Test
@@ -73,7 +66,7 @@ public class SoundMorphologyTest
     StartTest.idle();
     View row = start.getWordAdapter().getView(start.wordList.position, null, start.views.listView);
     row.findViewById(R.id.sound).performClick();
-    awaitSound();
+    assertTrue(StartTest.until(() -> !played.isEmpty()));
     assertEquals("4800 bytes at 8 kHz", Integer.valueOf(4800 * 10000 + 8), played.get(0));
     assertEquals(View.GONE, start.getWordAdapter().getView(0, null, start.views.listView).findViewById(R.id.sound).getVisibility());
 
@@ -82,7 +75,7 @@ public class SoundMorphologyTest
     String page = StartTest.page(article);
     String sound = page.substring(page.indexOf("evrivo://"), page.indexOf("'\"/>"));
     shadowOf(article.contentView).getWebViewClient().shouldOverrideUrlLoading(article.contentView, sound);
-    awaitSound();
+    assertTrue(StartTest.until(() -> !played.isEmpty()));
     assertEquals(1, played.size());
     assertFalse(StartTest.page(StartTest.open(start, "Hase")).contains("<img class='sound'"));
   }

@@ -104,15 +104,8 @@ public class StartTest
    */
   static String page(TranslateActivity activity) throws InterruptedException
   {
-    for (int i = 0; i < 500; i++)
-    {
-      idle();
-      org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL data = shadowOf(activity.contentView).getLastLoadDataWithBaseURL();
-      if (data != null)
-        return data.data;
-      Thread.sleep(10);
-    }
-    return null;
+    until(() -> shadowOf(activity.contentView).getLastLoadDataWithBaseURL() != null);
+    return shadowOf(activity.contentView).getLastLoadDataWithBaseURL().data;
   }
 
   private TranslateActivity opened()
@@ -151,17 +144,9 @@ public class StartTest
     assertFalse(next.isEnabled());
     assertTrue(previous.isEnabled());
     article.onOptionsItemSelected(previous);
-    shadowOf(article.contentView).getLastLoadDataWithBaseURL();
-    assertTrue(waitFor(article, "pes"));
+    assertTrue(until(() -> shadowOf(article.contentView).getLastLoadDataWithBaseURL().data.contains("pes")));
     article.window.updateNavigation(next, previous);
     assertTrue(next.isEnabled());
-  }
-
-  private static boolean waitFor(TranslateActivity article, String text) throws InterruptedException
-  {
-    for (int i = 0; i < 500 && !page(article).contains(text); i++)
-      Thread.sleep(10);
-    return page(article).contains(text);
   }
 
   @Test
