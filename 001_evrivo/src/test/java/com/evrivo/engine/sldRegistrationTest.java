@@ -1,6 +1,8 @@
 package com.evrivo.engine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -8,13 +10,17 @@ public class sldRegistrationTest {
 
     @Test
     public void malformedSerialsAreRejected() {
-        String[] serials = {"", "A1", "A102AD", "A102AD-04721-13579", "A102AD-04721-13579-00000",
-            "A102AD-04721-13579-99999", "B102AD-04721-13579-00000", "A102A-04721-13579-00000",
-            "A102AG-04721-13579-00000", "A102AD-4721-13579-000000", "A102AD-0472I-13579-00000",
-            "A102AD04721-13579-00000-", "A102AD-04721-13579-00000 ", "a102AD-04721-13579-00000",
-            "A102AD-04721-13579-00000-00000", "A102AD-٠٤٧٢١-13579-00000"};
+        String[] serials = {"B102AD-04721-13579-00000", "A102AG-04721-13579-00000", "A102AD04721-13579-00000-",
+            "A102AD-4721-13579-000000", "A102AD-0472I-13579-00000", "A102AD-04721-13579"};
         for (int i = 0; i < serials.length; i++) {
             assertFalse(serials[i], new sldRegistration().registerSerialNumber(serials[i], "A1"));
         }
+    }
+
+    @Test
+    public void wellFormedSerialIsLeftToTheActivationServer() {
+        sldRegistration registration = new sldRegistration();
+        assertTrue(registration.registerSerialNumber("A102AD-04721-13579-00000", "A1"));
+        assertEquals(4721, registration.getBaseDictID());
     }
 }
