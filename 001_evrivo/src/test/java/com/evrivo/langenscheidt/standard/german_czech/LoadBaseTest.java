@@ -177,13 +177,16 @@ public class LoadBaseTest
   {
     Launcher launcher = InstalledBase.launcher();
     Bundle opened = launcher.dictionaries;
-    preferences.edit().putString("sn", "12345-67890-12345")
+    preferences.edit().putString("sn", "12345-67890-12345").putBoolean("registered", true)
         .putLong("lastActivation", System.currentTimeMillis() - 89 * DAY).commit();
     started();
     assertSame(opened, launcher.dictionaries);
     preferences.edit().putLong("lastActivation", System.currentTimeMillis() - 91 * DAY).commit();
-    assertTrue(Start.isDemo(started()));
+    Start refused = started();
+    assertTrue(Start.isDemo(refused));
     assertNotSame(opened, launcher.dictionaries);
+    assertNull(preferences.getString("sn", null));
+    assertTrue(StartTest.page(StartTest.open(refused, "Tisch")).contains("http://Registration/"));
   }
 
   @Test
