@@ -61,6 +61,8 @@ final class StreamingBase
     {
       HttpURLConnection connection = (HttpURLConnection) new URL(getUrl(context) + name).openConnection();
       connection.setRequestMethod("HEAD");
+      if (connection.getContentLength() < 0)
+        throw new IOException("No size for " + name);
       size += connection.getContentLength();
       connection.disconnect();
     }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Start-up checks and the base's download from the file server stand-in (Robolectric's network: mobile data).
@@ -162,6 +164,13 @@ public class LoadBaseTest
     click(load, R.id.load_return);
     assertEquals(1, load.step);
     assertTrue(load.mainLayout.isShown());
+
+    LoadBase again = Robolectric.buildActivity(LoadBase.class).setup().get();
+    CountDownLatch asked = new CountDownLatch(1);
+    AsyncTask.SERIAL_EXECUTOR.execute(asked::countDown); // runs once the sizes have been asked for
+    asked.await();
+    StartTest.idle();
+    assertEquals(0, again.totalSize);
   }
 
   private Start started() throws Exception
