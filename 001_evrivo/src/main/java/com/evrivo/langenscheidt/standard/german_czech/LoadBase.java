@@ -159,12 +159,10 @@ public class LoadBase extends ThemeActivity
   }
 
   /**
-   * The outdated base goes first, so that no old file stays beside the new ones.
+   * The outdated base stays until the download replaces it.
    */
   final void onUpdateClick()
   {
-    for (String name : StreamingBase.FILES)
-      new File(Utils.getBaseDir(this), name).delete();
     onActionClick();
   }
 
@@ -220,8 +218,14 @@ public class LoadBase extends ThemeActivity
     findViewById(R.id.load_return).setEnabled(!running);
   }
 
+  /**
+   * After an update, the old files that the download did not replace go: no old file stays beside the new ones.
+   */
   final void finishLoading()
   {
+    for (int i = 0; update && i < StreamingBase.FILES.length; i++)
+      if (!(i < Launcher.BASE_FILES.length ? firstPartChecked : secondPartChecked))
+        new File(Utils.getBaseDir(this), StreamingBase.FILES[i]).delete();
     setResult(RESULT_OK);
     finish();
   }

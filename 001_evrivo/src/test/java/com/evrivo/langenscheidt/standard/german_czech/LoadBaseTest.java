@@ -1,5 +1,6 @@
 package com.evrivo.langenscheidt.standard.german_czech;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -213,7 +214,20 @@ public class LoadBaseTest
     assertNull(launcher.dictionaries);
     assertEquals(load.getString(R.string.update), ((Button) load.findViewById(R.id.load_start)).getText().toString());
     click(load, R.id.load_start);
-    assertEquals(0, Utils.getBaseDir(load).list().length);
+    assertEquals(6, Utils.getBaseDir(load).list().length);
     assertEquals(2, load.step);
+    // the dictionary without its sounds replaces the old one; the old sounds go
+    preferences.edit().putBoolean("load.accepted", true).commit();
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    click(load, R.id.load_next);
+    click(load, R.id.load_option1);
+    click(load, R.id.load_second);
+    click(load, R.id.load_next);
+    click(load, R.id.load_next);
+    dialog(DialogInterface.BUTTON_POSITIVE);
+    assertTrue(StartTest.until(load::isFinishing));
+    assertEquals(4, Utils.getBaseDir(load).list().length);
+    assertArrayEquals(Files.readAllBytes(new File("stubs/bases/de_cs.prc").toPath()),
+        Files.readAllBytes(file.toPath()));
   }
 }
