@@ -47,6 +47,8 @@ final class EvrivoServiceStub extends IEvrivoService.Stub
         if (!RemoteEvriVoService.cache.containsKey(entryUri))
         {
             service.translate(entryUri);
+            if (service.builder == null)
+                return null;
             htmlSequence = isFrom ? ((HtmlBuilder) service.builder).getOutput() : ((HtmlBuilder) service.builder).getAltOutput();
         }
         else

@@ -25,7 +25,8 @@ public class RemoteEvriVoService extends Service
    */
   static final HashMap cache = new HashMap();
   /**
-   * The builder that made the last page: the page builder, or the error page's for entries outside the demo.
+   * The builder that made the last entry's page: the page builder, or the error page's for entries outside the demo;
+   * null when the base lacks the entry.
    */
   BaseBuilder builder;
   ServiceMessageHandler handler;
@@ -80,6 +81,7 @@ public class RemoteEvriVoService extends Service
     item.markNotReusable();
     item.setStarred(true);
     ClientState.setCurrentWordItem(item);
+    builder = null;
     try
     {
       dictionary.translate(item.getDictIndex());

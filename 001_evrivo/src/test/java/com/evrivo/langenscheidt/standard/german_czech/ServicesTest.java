@@ -2,6 +2,7 @@ package com.evrivo.langenscheidt.standard.german_czech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,7 @@ public class ServicesTest
     assertTrue(page, page.contains("http://Registration/") && !page.contains("stůl"));
     // the next page comes from the page builder again
     assertTrue(service.getHtml(Start.buildUri(4721, -1, "Katze"), true).contains(">kočka</span>"));
+    assertNull(service.getHtml(Start.buildUri(4721, -1, "Hunt"), true));
     assertEquals(-1, service.getWordId(Start.buildUri(4721, -1, "Hunt")));
     // entry 0, Apfel, has no sound
     assertFalse(service.loadSoundFile(new File(remote.getCacheDir(), "x.wav").getPath(), 0, 4721));
