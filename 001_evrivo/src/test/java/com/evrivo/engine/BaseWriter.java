@@ -340,10 +340,11 @@ public class BaseWriter {
 
         for (int k = 0; k < f.length; k++) {
             String[] e = f[k];
-            // the text between the blocks is the blocks' own: "Haus [" haʊ̯s "] n " dům "; zu Hause sein: " být doma
-            w.block(HEADWORD, word(e[3 * s]) + " [");
-            w.block(PHONETIC, e[3 * s + 2]);
-            w.block(LABEL, "] " + e[3 * s + 1] + " ");
+            // the text between the blocks is the blocks' own, the brackets the phonetics':
+            // Haus " [haʊ̯s]" " n " dům "; zu Hause sein: " být doma
+            w.block(HEADWORD, word(e[3 * s]));
+            w.block(PHONETIC, " [" + e[3 * s + 2] + "]");
+            w.block(LABEL, " " + e[3 * s + 1] + " ");
             w.block(TRANSLATION, word(e[3 * o]));
             if (field(e, 6 + s).length() > 0) {
                 w.block(EXAMPLE, "; " + e[6 + s] + ": ");

@@ -109,7 +109,7 @@ public class DictionaryTest {
         spannable.stopAfter = 2;
         sldDictionary d = open("de_cs", new sldTranslatorListener[] {html, spannable, wrong});
         d.translate(find(d, "Mädchen"));
-        String[] blocks = {"0/0 Mädchen [", "1/5 ˈmɛːtçən", "0/4 ] n ", "0/2 dívka", "0/3 ; ein junges Mädchen: ", "0/2 mladá dívka",
+        String[] blocks = {"0/0 Mädchen", "1/5  [ˈmɛːtçən]", "0/4  n ", "0/2 dívka", "0/3 ; ein junges Mädchen: ", "0/2 mladá dívka",
             "0/4 ; siehe ", "2/6 Junge", "3/2 ", "4/2 ", "5/2 Nominativ", "5/2 das Mädchen", "4/2 ", "5/2 Genitiv",
             "5/2 des Mädchens", "6/2 "};
         for (int i = 0; i < blocks.length; i++) {
@@ -133,7 +133,7 @@ public class DictionaryTest {
         assertEquals("[] [locked 00]", html.calls + " " + wrong.calls);
         d.setRegistered(true);
         d.translate(street);
-        assertEquals("0/4 0/0 ulice [", html.calls.get(0));
+        assertEquals("0/4 0/0 ulice", html.calls.get(0));
         assertEquals(1, wrong.calls.size());
     }
 

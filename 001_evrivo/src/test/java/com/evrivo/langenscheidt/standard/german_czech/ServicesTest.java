@@ -71,7 +71,7 @@ public class ServicesTest
     String html = answer(article("Haus", "text/html")).getStringArrayListExtra("data").get(0);
     assertTrue(html, html.contains(">dům</span>"));
     String plain = answer(article("Haus", "text/plain")).getStringArrayListExtra("data").get(0);
-    assertTrue(plain, plain.contains("dům") && !plain.contains("<"));
+    assertTrue(plain, plain.contains("Haus dům;") && !plain.contains("<"));
 
     Intent found = answer(new Intent(P + "FIND_ARTICLES").putExtra("word", "Hund"));
     int id = found.getIntegerArrayListExtra("data").get(0);

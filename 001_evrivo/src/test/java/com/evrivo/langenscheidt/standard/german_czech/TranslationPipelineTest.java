@@ -71,7 +71,7 @@ public class TranslationPipelineTest
     String page = translate(launcher.getCurrentDictionary(), "Mädchen");
     assertTrue(page, page.contains("<div><a href='table:0'>"));
     assertFalse(page.contains("<table>"));
-    assertTrue(page.contains("Mädchen [</span><span class='S1'>ˈmɛːtçən</span>"));
+    assertTrue(page.contains("Mädchen</span><span class='S1'> [ˈmɛːtçən]</span>"));
     String table = ((HtmlBuilder) launcher.builders[0]).renderTable("0");
     assertTrue(table, table.contains("<table><tr><td>"));
     assertTrue(table.contains("des Mädchens"));
