@@ -26,8 +26,8 @@ import java.util.Vector;
 public class BaseWriter {
 
     /** Groups of equal mass, in order; IGNORED chars weigh 0. */
-    static final String ORDER = "aAáÁ äÄ bB cC čČ dD ďĎ eE éÉ ěĚ fF gG hH iI íÍ jJ kK lL mM nN ňŇ oO óÓ öÖ pP qQ"
-            + " rR řŘ sS ß šŠ tT ťŤ uU úÚ ůŮ üÜ vV wW xX yY ýÝ zZ žŽ";
+    static final String ORDER = "aAáÁäÄ bB cC čČ dDďĎ eEéÉěĚ fF gG hH iIíÍ jJ kK lL mM nNňŇ oOóÓöÖ pP qQ"
+            + " rR řŘ sSß šŠ tTťŤ uUúÚůŮüÜ vV wW xX yYýÝ zZ žŽ";
     static final String IGNORED = " -.'\u0301";
 
     private ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -208,8 +208,8 @@ public class BaseWriter {
             "0|10|www.vendor.example"}};
     static final String[][] SECTIONS = {
         {"Abkürzungen|Adj – Adjektiv|f – Femininum|m – Maskulinum|n – Neutrum|V – Verb",
-            "Hinweise zur Benutzung|Die Stichwörter stehen in alphabetischer Reihenfolge; ä, ö, ü und ß folgen"
-            + " auf a, o, u und s.|Einträge ab S sind in der Demoversion gesperrt."},
+            "Hinweise zur Benutzung|Die Stichwörter stehen in alphabetischer Reihenfolge; ä, ö, ü und ß werden"
+            + " wie a, o, u und s eingeordnet.|Einträge ab S sind in der Demoversion gesperrt."},
         {"Zkratky|m – mužský rod|pl – pomnožné|příd – přídavné jméno|s – střední rod|sl – sloveso|ž – ženský rod",
             "Pokyny k použití|Hesla jsou řazena abecedně.|Hesla od S jsou v demoverzi uzamčena."}};
     static final String[] MORPHO = {

@@ -93,7 +93,7 @@ public class DictionaryTest {
         }
         sldDictionary de = open("de_cs", null);
         assertEquals("Bär", word(de, find(de, "BÄR")));
-        assertEquals("Baum", word(de, find(de, "Bar")));
+        assertEquals("Baum", word(de, find(de, "Bas")));
         assertEquals("Hund", word(de, find(de, "Haut")));
         assertEquals("Hausaufgabe", word(de, find(de, "Hausauf")));
         assertEquals("E-Mail", word(de, find(de, "email")));

@@ -44,10 +44,11 @@ public class sldStrTest {
         assertEquals(0, str.strWCMP(" E-Mail", "email"));
         assertEquals(0, str.strWCMP(c("Ha\u0301us"), c("haus\0xyz")));
         assertEquals(0, str.strWCMP(c("domácí úkol"), c("domácíúkol")));
-        assertTrue(str.strWCMP("Baum", "Bär") < 0);
+        assertTrue(str.strWCMP("Bär", "Baum") < 0);
         assertTrue(str.strWCMP("Bär", "Brot") < 0);
         assertTrue(str.strWCMP("Hau", "Haus") < 0);
         assertTrue(str.strWCMP("cukr", "čaj") < 0);
+        assertTrue(str.strWCMP("úkolníček", "ulice") < 0);
         assertTrue(str.strWCMP("čaj", "dům") < 0);
         assertTrue(str.strWCMP("Zug", "Straße") > 0);
 
@@ -56,7 +57,7 @@ public class sldStrTest {
                 return -result;
             }
         });
-        assertTrue(str.strWCMP("Baum", "Bär") > 0);
+        assertTrue(str.strWCMP("Bär", "Baum") > 0);
     }
 
     @Test
