@@ -1,5 +1,6 @@
 package com.evrivo.langenscheidt.standard.german_czech;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -35,6 +37,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Start-up checks and the base's download from the file server stand-in (Robolectric's network: mobile data).
@@ -162,6 +165,13 @@ public class LoadBaseTest
     click(load, R.id.load_return);
     assertEquals(1, load.step);
     assertTrue(load.mainLayout.isShown());
+
+    LoadBase again = Robolectric.buildActivity(LoadBase.class).setup().get();
+    CountDownLatch asked = new CountDownLatch(1);
+    AsyncTask.SERIAL_EXECUTOR.execute(asked::countDown); // runs once the sizes have been asked for
+    asked.await();
+    StartTest.idle();
+    assertEquals(0, again.totalSize);
   }
 
   private Start started() throws Exception
@@ -177,13 +187,16 @@ public class LoadBaseTest
   {
     Launcher launcher = InstalledBase.launcher();
     Bundle opened = launcher.dictionaries;
-    preferences.edit().putString("sn", "12345-67890-12345")
+    preferences.edit().putString("sn", "12345-67890-12345").putBoolean("registered", true)
         .putLong("lastActivation", System.currentTimeMillis() - 89 * DAY).commit();
     started();
     assertSame(opened, launcher.dictionaries);
     preferences.edit().putLong("lastActivation", System.currentTimeMillis() - 91 * DAY).commit();
-    assertTrue(Start.isDemo(started()));
+    Start refused = started();
+    assertTrue(Start.isDemo(refused));
     assertNotSame(opened, launcher.dictionaries);
+    assertNull(preferences.getString("sn", null));
+    assertTrue(StartTest.page(StartTest.open(refused, "Tisch")).contains("http://Registration/"));
   }
 
   @Test
@@ -201,7 +214,20 @@ public class LoadBaseTest
     assertNull(launcher.dictionaries);
     assertEquals(load.getString(R.string.update), ((Button) load.findViewById(R.id.load_start)).getText().toString());
     click(load, R.id.load_start);
-    assertEquals(0, Utils.getBaseDir(load).list().length);
+    assertEquals(6, Utils.getBaseDir(load).list().length);
     assertEquals(2, load.step);
+    // the dictionary without its sounds replaces the old one; the old sounds go
+    preferences.edit().putBoolean("load.accepted", true).commit();
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    click(load, R.id.load_next);
+    click(load, R.id.load_option1);
+    click(load, R.id.load_second);
+    click(load, R.id.load_next);
+    click(load, R.id.load_next);
+    dialog(DialogInterface.BUTTON_POSITIVE);
+    assertTrue(StartTest.until(load::isFinishing));
+    assertEquals(4, Utils.getBaseDir(load).list().length);
+    assertArrayEquals(Files.readAllBytes(new File("stubs/bases/de_cs.prc").toPath()),
+        Files.readAllBytes(file.toPath()));
   }
 }

@@ -2,6 +2,7 @@ package com.evrivo.langenscheidt.standard.german_czech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,7 @@ public class ServicesTest
     String html = answer(article("Haus", "text/html")).getStringArrayListExtra("data").get(0);
     assertTrue(html, html.contains(">dům</span>"));
     String plain = answer(article("Haus", "text/plain")).getStringArrayListExtra("data").get(0);
-    assertTrue(plain, plain.contains("dům") && !plain.contains("<"));
+    assertTrue(plain, plain.contains("Haus dům;") && !plain.contains("<"));
 
     Intent found = answer(new Intent(P + "FIND_ARTICLES").putExtra("word", "Hund"));
     int id = found.getIntegerArrayListExtra("data").get(0);
@@ -175,6 +176,7 @@ public class ServicesTest
     assertTrue(page, page.contains("http://Registration/") && !page.contains("stůl"));
     // the next page comes from the page builder again
     assertTrue(service.getHtml(Start.buildUri(4721, -1, "Katze"), true).contains(">kočka</span>"));
+    assertNull(service.getHtml(Start.buildUri(4721, -1, "Hunt"), true));
     assertEquals(-1, service.getWordId(Start.buildUri(4721, -1, "Hunt")));
     // entry 0, Apfel, has no sound
     assertFalse(service.loadSoundFile(new File(remote.getCacheDir(), "x.wav").getPath(), 0, 4721));
