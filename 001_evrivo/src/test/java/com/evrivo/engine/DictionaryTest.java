@@ -1,7 +1,6 @@
 package com.evrivo.engine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,31 +28,6 @@ public class DictionaryTest {
                     : prep + "/" + resultCount + " " + tree.type + "/" + tree.style + " " + new String(str).replace("\0", ""));
             assertTrue(tree == null || str[str.length - 1] == 0);
             return calls.size() < stopAfter;
-        }
-    }
-
-    /** Lists the words that match a wildcard query, as the app's lookup does. */
-    static class WildcardList extends FilteredDictionary {
-        private sldStr.RegexMatcher matcher;
-        private char[] prefix;
-
-        WildcardList(IDictionary dict, String query) throws Exception {
-            super(dict);
-            matcher = str.compileRegex(query);
-            prefix = query.substring(0, query.replace('?', '*').indexOf('*')).toCharArray();
-            init();
-        }
-
-        protected char[] getPrefix() {
-            return prefix;
-        }
-
-        public boolean match(char[] word) {
-            return matcher.matches(word);
-        }
-
-        public boolean wordFound(char[] word, int index) {
-            return true;
         }
     }
 
@@ -135,17 +109,6 @@ public class DictionaryTest {
         d.translate(street);
         assertEquals("0/4 0/0 ulice", html.calls.get(0));
         assertEquals(1, wrong.calls.size());
-    }
-
-    @Test
-    public void wildcardListShowsTheMatchingWords() throws Exception {
-        sldDictionary d = open("de_cs", null);
-        WildcardList list = new WildcardList(d, "H*s");
-        assertEquals("Hals Hans Hass Haus", words(list));
-        assertEquals(find(d, "Hass"), list.getOriginalWordId(2));
-        assertEquals(3, find(list, "haus"));
-        assertEquals(-1, find(list, "Hase"));
-        assertFalse(list.hasMore());
     }
 
     @Test

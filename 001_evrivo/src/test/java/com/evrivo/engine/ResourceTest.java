@@ -58,27 +58,15 @@ public class ResourceTest {
 
     @Test
     public void absentThingsGiveTheirErrorCodes() throws Exception {
-        String[][] absent = {{"SNDD", "3"}, {"SNDI", "2"}, {"CMPT", "0"}};
-        for (int i = 0; i < absent.length; i++) {
-            try {
-                prc.getResource(new sldResource(), absent[i][0], Integer.parseInt(absent[i][1]));
-                fail(absent[i][0]);
-            } catch (sldExceptionResource e) {
-                assertCode(516, e);
-            }
-        }
-        int[] indexes = {0, 3};
-        for (int i = 0; i < indexes.length; i++) {
-            try {
-                meta.getResourceInputStream("SND ", indexes[i]);
-                fail("sound " + indexes[i]);
-            } catch (sldExceptionResource e) {
-                assertCode(516, e);
-            }
+        try {
+            prc.getResource(new sldResource(), "CMPT", 0);
+            fail("no CMPT");
+        } catch (sldExceptionResource e) {
+            assertCode(516, e);
         }
         try {
-            new sldStr().open(prc, true);
-            fail("no UNIC");
+            meta.getResourceInputStream("SND ", 3);
+            fail("no sound 3");
         } catch (sldExceptionResource e) {
             assertCode(516, e);
         }

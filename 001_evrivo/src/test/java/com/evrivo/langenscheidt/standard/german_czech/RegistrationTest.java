@@ -2,10 +2,10 @@ package com.evrivo.langenscheidt.standard.german_czech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,11 +18,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest
 {
+  /**
+   * The page's Registration link, then the serial's groups typed into the register dialog and OK.
+   */
+  private static void register(TranslateActivity article, String... groups)
+  {
+    shadowOf(article.contentView).getWebViewClient().shouldOverrideUrlLoading(article.contentView,
+        "http://Registration/com.evrivo.langenscheidt.standard.german_czech");
+    AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    for (int i = 0; i < groups.length; i++)
+    {
+      ((EditText) dialog.findViewById(2131296334 + i)).setText(groups[i]);
+      if (i < 2)
+        assertTrue("five digits move on", dialog.findViewById(2131296335 + i).hasFocus());
+    }
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    StartTest.idle();
+  }
+
+  private static String shownError()
+  {
+    return ((TextView) ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(android.R.id.message)).getText().toString();
+  }
+
   @Test
   public void lockedEntryOffersRegistrationThatTheServerRefuses() throws Exception
   {
@@ -31,22 +55,21 @@ public class RegistrationTest
     String page = StartTest.page(article);
     assertTrue(page, page.contains("http://Registration/") && page.contains(WindowBuy.getBuyUrl(article)) && page.contains("vendor.example/support"));
 
-    shadowOf(article.contentView).getWebViewClient().shouldOverrideUrlLoading(article.contentView,
-        "http://Registration/com.evrivo.langenscheidt.standard.german_czech");
-    AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    EditText first = (EditText) dialog.findViewById(2131296334);
-    first.setText("04721");
-    assertTrue(dialog.findViewById(2131296335).hasFocus());
-    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    StartTest.idle();
-    assertEquals("The serial number is not valid.",
-        ((TextView) ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(android.R.id.message)).getText().toString());
+    register(article, "04721");
+    assertTrue(shownError().contains("not valid"));
 
-    Intent check = new Intent(article, SerialCheckActivity.class).putExtra("sn", "A102AD-04721-00000-00000").putExtra("type", 0);
-    SerialCheckActivity activity = Robolectric.buildActivity(SerialCheckActivity.class, check).setup().get();
+    // a well-formed serial goes to the activation server, whose refusal the article shows
+    AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    register(article, "04721", "13579", "00000");
+    ShadowActivity.IntentForResult check = shadowOf(article).getNextStartedActivityForResult();
+    assertEquals(100, check.requestCode);
+    assertEquals("A102AD-04721-13579-00000", check.intent.getStringExtra("sn"));
+    SerialCheckActivity activity = Robolectric.buildActivity(SerialCheckActivity.class, check.intent).setup().get();
     StartTest.idle();
     assertTrue(activity.isFinishing());
-    assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    shadowOf(article).receiveResult(check.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+    assertNotSame(error, ShadowAlertDialog.getLatestDialog());
+    assertTrue(shownError().contains("not valid"));
     assertFalse(Start.isRegistered(article));
     assertTrue(StartTest.page(StartTest.open(start, "Tisch")).contains("http://Registration/"));
   }

@@ -191,7 +191,8 @@ public class StartTest
     press(start.views.getInputWidget().getEditText(), KeyEvent.KEYCODE_ENTER);
     ActivityController<TranslateActivity> girl = Robolectric.buildActivity(TranslateActivity.class, shadowOf(start).getNextStartedActivity()).setup();
     WebView view = girl.get().contentView;
-    page(girl.get());
+    String page = page(girl.get());
+    assertTrue(page, page.contains("<div><a href='table:0'>") && !page.contains("<table>"));
     // its link to Junge, as the page's script sends it, opens Junge's screen over this one; then Back
     shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "dict:/4721?lang=1#Junge");
     idle();
@@ -201,7 +202,8 @@ public class StartTest
     girl.resume();
     assertTrue(until(() -> shadowOf(view).getLastLoadDataWithBaseURL() != shown));
     shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "table:0");
-    assertTrue(page(girl.get()).contains("des Mädchens"));
+    page = page(girl.get());
+    assertTrue(page, page.contains("<table><tr><td>") && page.contains("des Mädchens"));
   }
 
   @Test

@@ -1,7 +1,6 @@
 package com.evrivo.langenscheidt.standard.german_czech;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,27 +62,6 @@ public class TranslationPipelineTest
     page = translate(german.getReverse(), "kočka");
     assertTrue(page, page.contains(">Katze</span>"));
     assertTrue(page.contains("dict:/"));
-  }
-
-  @Test
-  public void tablesAreLinkedFromThePageAndRenderedApart()
-  {
-    String page = translate(launcher.getCurrentDictionary(), "Mädchen");
-    assertTrue(page, page.contains("<div><a href='table:0'>"));
-    assertFalse(page.contains("<table>"));
-    assertTrue(page.contains("Mädchen</span><span class='S1'> [ˈmɛːtçən]</span>"));
-    String table = ((HtmlBuilder) launcher.builders[0]).renderTable("0");
-    assertTrue(table, table.contains("<table><tr><td>"));
-    assertTrue(table.contains("des Mädchens"));
-  }
-
-  @Test
-  public void entryOutsideTheDemoGetsTheErrorPage()
-  {
-    String page = translate(launcher.getCurrentDictionary(), "Tisch");
-    assertTrue(page, page.contains("http://Registration/com.evrivo.langenscheidt.standard.german_czech"));
-    assertTrue(page.contains("redirect.vendor.example"));
-    assertFalse(page.contains("stůl"));
   }
 
   @Test
