@@ -53,7 +53,7 @@ public class TranslateActivity extends ThemeActivity implements TranslateCallbac
     launcher.activity = this;
     launcher.target = window;
     // the builder keeps the tables of the last page it made: a screen come back to makes its page again
-    if (ClientState.getCurrentWordItem() != window.history.get(window.position))
+    if (!window.history.get(window.position).equals(ClientState.getCurrentWordItem()))
       window.showCurrentWord();
     flagListener.enable();
   }
