@@ -42,6 +42,10 @@ public class LoadBase extends ThemeActivity
   boolean ignoreChecks;
   String errorText;
   StreamingBase streaming;
+  /**
+   * The indexes in StreamingBase.FILES of the part not chosen for the download.
+   */
+  final ArrayList skip = new ArrayList();
   private boolean update;
   private View optionsLayout;
   private View startButton;
@@ -196,7 +200,7 @@ public class LoadBase extends ThemeActivity
     mainLayout.setVisibility(View.GONE);
     detailsLayout.setVisibility(View.VISIBLE);
     setRunning(true);
-    ArrayList skip = new ArrayList();
+    skip.clear();
     for (int i = 0; i < StreamingBase.FILES.length; i++)
       if (!(i < Launcher.BASE_FILES.length ? firstPartChecked : secondPartChecked))
         skip.add(i);
@@ -223,9 +227,8 @@ public class LoadBase extends ThemeActivity
    */
   final void finishLoading()
   {
-    for (int i = 0; update && i < StreamingBase.FILES.length; i++)
-      if (!(i < Launcher.BASE_FILES.length ? firstPartChecked : secondPartChecked))
-        new File(Utils.getBaseDir(this), StreamingBase.FILES[i]).delete();
+    for (int i = 0; update && i < skip.size(); i++)
+      new File(Utils.getBaseDir(this), StreamingBase.FILES[(Integer) skip.get(i)]).delete();
     setResult(RESULT_OK);
     finish();
   }
