@@ -24,6 +24,7 @@ public class Launcher
   public Activity activity;
   public Bundle dictionaries;
   public sldTranslatorListener[] builders;
+  public Translation translation;
   public Launcher$TranslationProgress progress;
   public final Object translationLock = new Object();
   ITranslationTarget target;
@@ -79,7 +80,7 @@ public class Launcher
       if (builders == null)
       {
         boolean verified = Start.isLicenseCheckEnabled(context) && new LVLChecker(context).isLicensed();
-        builders = Start.createListeners(context, new Translation(context), verified);
+        builders = Start.createListeners(context, translation = new Translation(context), verified);
         ((BaseBuilder) builders[builders.length - 1]).setProgress(new Launcher$TranslationProgress(this));
       }
       StartThread thread = new StartThread(context, builders);

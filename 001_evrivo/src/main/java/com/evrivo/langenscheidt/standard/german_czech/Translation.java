@@ -7,7 +7,8 @@ import com.evrivo.langenscheidt.standard.german_czech.translation.builder.HtmlBu
 
 /**
  * The article last built (by the page builder, or the error page's for an entry the demo does not open), and
- * translation of a single item outside the screens. As the builders' progress it learns which one built the page.
+ * translation of a single item outside the screens. As the builders' progress it learns which one built the page, and
+ * is then ClientState.article.
  */
 public class Translation implements ITranslationProgress
 {
@@ -76,5 +77,6 @@ public class Translation implements ITranslationProgress
   public final void setBuilder(BaseBuilder builder)
   {
     this.builder = (HtmlBuilder) builder;
+    ClientState.article = this;
   }
 }

@@ -39,12 +39,17 @@ public class ServicesTest
 {
   private static final String P = "com.evrivo.langenscheidt.standard.german_czech.";
 
+  private ServiceController<EvrivoService> started;
+
   /**
-   * Starts EvrivoService with the request and returns the last broadcast once it has answered.
+   * Starts EvrivoService with the request (created once, as in one app process) and returns the last broadcast once
+   * it has answered.
    */
-  private static Intent answer(Intent request)
+  private Intent answer(Intent request)
   {
-    EvrivoService service = Robolectric.buildService(EvrivoService.class, request).create().startCommand(0, 1).get();
+    if (started == null)
+      started = Robolectric.buildService(EvrivoService.class, request).create();
+    EvrivoService service = started.withIntent(request).startCommand(0, 1).get();
     shadowOf(ReflectionHelpers.<Handler>getField(service, "handler").getLooper()).idle();
     shadowOf(Looper.getMainLooper()).idle();
     List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -70,6 +75,7 @@ public class ServicesTest
 
     String html = answer(article("Haus", "text/html")).getStringArrayListExtra("data").get(0);
     assertTrue(html, html.contains(">dům</span>"));
+    SmallScreensTest.widget(); // the widget's builders, made after the service's, leave the service its own
     String plain = answer(article("Haus", "text/plain")).getStringArrayListExtra("data").get(0);
     assertTrue(plain, plain.contains("Haus dům;") && !plain.contains("<"));
 

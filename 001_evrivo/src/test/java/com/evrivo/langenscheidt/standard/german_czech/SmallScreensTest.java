@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evrivo.langenscheidt.standard.german_czech.remote.EvrivoService;
 import com.evrivo.langenscheidt.standard.german_czech.widget.WidgetWordSmall;
 
 import java.time.Duration;
@@ -87,6 +88,12 @@ public class SmallScreensTest
     assertTrue(box.isFinishing());
   }
 
+  static View widget()
+  {
+    ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+    return widgets.getViewFor(widgets.createWidget(WidgetWordSmall.class, R.layout.widget_small_message));
+  }
+
   private static String text(View view, int id)
   {
     return ((TextView) view.findViewById(id)).getText().toString();
@@ -95,14 +102,20 @@ public class SmallScreensTest
   @Test
   public void widgetShowsAWordOfTheBaseOrItsMessage() throws Exception
   {
-    ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
-    View view = widgets.getViewFor(widgets.createWidget(WidgetWordSmall.class, R.layout.widget_small_message));
+    View view = widget();
     assertTrue(((TextView) view).getText().toString().startsWith("No dictionary"));
     InstalledBase.install();
-    view = widgets.getViewFor(widgets.createWidget(WidgetWordSmall.class, R.layout.widget_small_message));
-    String word = text(view, R.id.word), translation = text(view, R.id.translation);
-    // a random word: entries from S on are locked in the demo and show no translation, the others their own
-    assertTrue(word + ": " + translation, word.compareToIgnoreCase("S") >= 0 ? translation.isEmpty() : translation.startsWith(word));
+    widget();
+    Robolectric.buildService(EvrivoService.class).create(); // another app's service: its builders come after the widget's
+    String word = null;
+    for (int i = 0; i < 3; i++)
+    {
+      view = widget();
+      word = text(view, R.id.word);
+      String translation = text(view, R.id.translation);
+      // a random word: entries from S on are locked in the demo and show no translation, the others their own
+      assertTrue(word + ": " + translation, word.compareToIgnoreCase("S") >= 0 ? translation.isEmpty() : translation.startsWith(word));
+    }
     view.performClick();
     StartTest.idle();
     assertEquals(TranslateActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import com.evrivo.langenscheidt.standard.german_czech.ClientState;
 import com.evrivo.langenscheidt.standard.german_czech.Dictionary;
 import com.evrivo.langenscheidt.standard.german_czech.EvriVoApplication;
 import com.evrivo.langenscheidt.standard.german_czech.History;
@@ -60,7 +59,7 @@ public abstract class WidgetWord extends AppWidgetProvider
     synchronized (launcher.translationLock)
     {
       CharSequence before = builder.getSpannable();
-      ClientState.article.translate(item);
+      launcher.translation.translate(item);
       // An entry locked in the demo reaches only the last builder: this one keeps the text of the article before.
       text = builder.getSpannable() == before ? "" : builder.getSpannable();
     }
