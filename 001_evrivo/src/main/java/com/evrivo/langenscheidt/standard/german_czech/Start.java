@@ -99,6 +99,8 @@ public class Start extends BaseActivity implements IPlaySound
       access$300(this, data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0));
     else if (requestCode == 100 && resultCode != RESULT_OK)
       new DialogUtils(this).showError();
+    else if (requestCode == 100 && launcher.isBaseReady(false, true))
+      handler.sendEmptyMessage(1); // accepted: the base opens again, unlocked, as after the start-up check
     else if (resultCode == 1)
     {
       Message message = handler.obtainMessage(5);

@@ -105,12 +105,14 @@ public class TranslateActivity extends ThemeActivity implements TranslateCallbac
   }
 
   /**
-   * The activation server refused the serial.
+   * The activation server's answer on the serial: the error when it refused it.
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     if (requestCode == 100 && resultCode != Activity.RESULT_OK)
       new DialogUtils(this).showError();
+    else if (requestCode == 100 && launcher.isBaseReady(false, true))
+      window.showCurrentWord(); // accepted: the entry again, from the base opened unlocked
   }
 }
