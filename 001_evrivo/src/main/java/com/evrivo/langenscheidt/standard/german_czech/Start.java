@@ -313,7 +313,7 @@ public class Start extends BaseActivity implements IPlaySound
   static void access$900(Start start)
   {
     start.dictionary = start.launcher.getCurrentDictionary();
-    start.handler.post(new StartRunnable(start));
+    start.runOnUiThread(new StartRunnable(start)); // on the main thread at once: onLoaded moves the list after
     start.onStateChanged();
   }
 

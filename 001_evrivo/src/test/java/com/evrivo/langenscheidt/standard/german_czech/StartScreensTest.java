@@ -102,11 +102,14 @@ public class StartScreensTest
     assertEquals("auto", start.getDictionary().getWordText(0));
     menu(Start.MENU_INFO);
     assertEquals("Zkratky", dialog().getListView().getAdapter().getItem(1));
-    // the next start opens on the direction in use when the user left
-    controller.pause();
-    ClientState.init(Start.loadSettings(start));
-    assertTrue(start.launcher.isBaseReady(false, true));
-    assertEquals(4722, start.launcher.getCurrentDictionary().dictId);
+    // the next start opens on the direction and the input in use when the user left
+    type("pes");
+    controller.pause().stop().destroy();
+    start = Robolectric.buildActivity(Start.class).setup().get();
+    assertTrue(StartTest.until(() -> !start.isBusy));
+    StartTest.idle();
+    assertEquals("Čeština → Deutsch", start.getTitle().toString());
+    assertEquals("pes", start.getDictionary().getWordText(start.wordList.listView.getFirstVisiblePosition()));
   }
 
   @Test
