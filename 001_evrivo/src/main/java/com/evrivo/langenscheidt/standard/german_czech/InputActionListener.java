@@ -4,8 +4,9 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * ENTER in the input opens the word the list shows for it, unless the base has no such word; a hardware ENTER comes
- * here for its key-down and again for its key-up, and only the key-down opens it.
+ * ENTER in the input opens the word the list shows for it; a word the base lacks goes to an outside search, which for
+ * a hardware ENTER its key listener sends. A hardware ENTER comes here for its key-down and again for its key-up, and
+ * only the key-down opens it.
  */
 final class InputActionListener implements TextView.OnEditorActionListener
 {
@@ -20,9 +21,12 @@ final class InputActionListener implements TextView.OnEditorActionListener
   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
     Dictionary dictionary = start.getDictionary();
-    if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN)
-        && !Utils.isWordMissing(start, dictionary.findWord(view.getText().toString(), -1, true), dictionary))
+    String text = view.getText().toString();
+    boolean missing = Utils.isWordMissing(start, dictionary.findWord(text, -1, true), dictionary);
+    if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && !missing)
       start.handler.sendEmptyMessage(6);
+    else if (event == null)
+      Utils.searchElsewhere(start, text, dictionary.description);
     return true;
   }
 }

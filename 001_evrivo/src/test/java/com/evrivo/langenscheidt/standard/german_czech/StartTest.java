@@ -157,6 +157,13 @@ public class StartTest
     Intent intent = shadowOf(start).getNextStartedActivity();
     assertEquals(Intent.ACTION_WEB_SEARCH, intent.getAction());
     assertTrue(intent.getStringExtra("query").startsWith("Haut "));
+    assertNull("one ENTER, one search", shadowOf(start).getNextStartedActivity());
+    // the soft keyboard's Done key
+    start.views.getInputWidget().getEditText().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+    idle();
+    intent = shadowOf(start).getNextStartedActivity();
+    assertEquals(Intent.ACTION_WEB_SEARCH, intent.getAction());
+    assertNull("one Done, one search", shadowOf(start).getNextStartedActivity());
   }
 
   @Test
