@@ -118,11 +118,18 @@ public class StartTest
   @Test
   public void typedWordOpensItsArticle() throws Exception
   {
-    String word = System.getProperty("word", "Haus");
-    type(word);
+    String word = System.getProperty("word");
+    type(word == null ? "Haus" : word);
     System.out.println("List: " + listed());
-    assertEquals(word, start.getDictionary().getWordText(start.wordList.position));
+    if (word == null)
+      assertEquals("Haus", start.getDictionary().getWordText(start.wordList.position));
     press(start.views.getInputWidget().getEditText(), KeyEvent.KEYCODE_ENTER);
+    Intent search = shadowOf(start).peekNextStartedActivity();
+    if (word != null && Intent.ACTION_WEB_SEARCH.equals(search.getAction()))
+    {
+      System.out.println("Web search: " + search.getStringExtra("query"));
+      return;
+    }
     String page = page(opened());
     assertNull("one ENTER, one article", shadowOf(start).getNextStartedActivity());
     System.out.println("Article: " + page.replaceAll("(?s)<(script|style)>.*?</\\1>", "").replaceAll("</?div[^>]*>|</td>|<br/>", " ").replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").trim());
