@@ -20,10 +20,11 @@ final class InputActionListener implements TextView.OnEditorActionListener
   @Override
   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
+    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+      return true;
     Dictionary dictionary = start.getDictionary();
     String text = view.getText().toString();
-    boolean missing = Utils.isWordMissing(start, dictionary.findWord(text, -1, true), dictionary);
-    if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && !missing)
+    if (!Utils.isWordMissing(start, dictionary.findWord(text, -1, true), dictionary))
       start.handler.sendEmptyMessage(6);
     else if (event == null)
       Utils.searchElsewhere(start, text, dictionary.description);
