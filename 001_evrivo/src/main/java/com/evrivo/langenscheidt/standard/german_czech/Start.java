@@ -414,7 +414,6 @@ public class Start extends BaseActivity implements IPlaySound
     page.setProgress(translation);
     wrong.setProgress(translation);
     translation.builder = page;
-    ClientState.article = translation;
     return new sldTranslatorListener[] { page, new SimpleSpannableBuilder(handler, context, SHORT_TRANSLATION_BLOCKS), wrong };
   }
 }
