@@ -105,7 +105,8 @@ public class TranslateActivity extends ThemeActivity implements TranslateCallbac
   }
 
   /**
-   * The activation server's answer on the serial: the error when it refused it.
+   * The activation server's answer on the serial: the error when it refused it; when it accepted it, the entry again,
+   * from the base opened anew, unlocked.
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -113,6 +114,6 @@ public class TranslateActivity extends ThemeActivity implements TranslateCallbac
     if (requestCode == 100 && resultCode != Activity.RESULT_OK)
       new DialogUtils(this).showError();
     else if (requestCode == 100 && launcher.isBaseReady(false, true))
-      window.showCurrentWord(); // accepted: the entry again, from the base opened unlocked
+      window.showCurrentWord();
   }
 }
