@@ -59,10 +59,9 @@ public class sldStr
 
     w = dest_start;
 
-    // Stops at the first 0 byte, or when a reaches len. Because str[a] is read before the bound is
-    // tested, str must hold a 0 or extend past len. len counts from index 0, not from
-    // source_start.
-    for(a = source_start, i = 0; str[a] != 0 && a < len; a++, w++, i++)
+    // Stops at the first 0 byte, or after len bytes from source_start. The bound is tested before
+    // str[a] is read, as in the ASCII path.
+    for(a = source_start, i = 0; a < source_start + len && str[a] != 0; a++, w++, i++)
     {
       if((str[a] & 0x80) == 0)
         strW[w] = (char)str[a];
@@ -87,7 +86,7 @@ public class sldStr
         strW[w] |= (str[a] & 0x3f);
       }
       else
-        return; //Unknown UTF8 symbol
+        break; //Unknown UTF8 symbol: the decoding ends here
     }
     // Terminates the UTF-16 output, so strW needs room for one more char than the decoded length.
     strW[w] = 0;
@@ -248,9 +247,9 @@ public class sldStr
       destination[i] = source[i];
       i++;
     }
-    // Writes a 0 at i even when i reached destination.length, which throws if source fills
-    // destination.
-    destination[i] = 0;
+    // A source that fills destination leaves it unterminated, as strWNCopy does.
+    if(i < destination.length)
+      destination[i] = 0;
   }
 
   public static void strWCopy(char[] destination, char[] source)
@@ -261,7 +260,8 @@ public class sldStr
       destination[i] = source[i];
       i++;
     }
-    destination[i] = 0;
+    if(i < destination.length)
+      destination[i] = 0;
   }
 
   public static void strWNCopy(char[] destination, char[] source, int len)

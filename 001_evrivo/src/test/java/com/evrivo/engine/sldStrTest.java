@@ -113,6 +113,20 @@ public class sldStrTest {
     }
 
     @Test
+    public void copiesAndDecodingStayInTheirBounds() {
+        char[] out = c("xxxxxxx");
+        str.multibyteToWideChar(out, 0, "--Haus".getBytes(), 2, 4);
+        assertEquals("Haus\0", new String(out, 0, 5));
+
+        byte[] bytes = new byte[4];
+        sldStr.strCopy(bytes, "Haus".getBytes());
+        assertEquals("Haus", new String(bytes));
+        char[] chars = new char[4];
+        sldStr.strWCopy(chars, c("Haus"));
+        assertEquals("Haus", new String(chars));
+    }
+
+    @Test
     public void distanceCountsEdits() {
         assertEquals(0, str.getDistance(c("Haus\0Hund"), c("Haus")));
         assertEquals(3, str.getDistance(c("kitten"), c("sitting")));
