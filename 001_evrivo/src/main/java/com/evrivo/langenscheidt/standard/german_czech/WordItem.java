@@ -214,11 +214,9 @@ public class WordItem
   @Override
   public int hashCode()
   {
-    // baseId is hashed but not compared in equals, so equal items with different baseId hash
-    // apart.
-    int i = 31 * (31 * (31 * (31 + dictId) + wordIndex) + baseId);
-    int j = word == null ? 0 : word.hashCode();
-    return 31 * (j + i) + dictIndex;
+    // Only what equals always compares is hashed: equal items may differ in baseId and word.
+    int i = 31 * (31 + dictId) + wordIndex;
+    return 31 * i + dictIndex;
   }
 
   public final void lock() {

@@ -32,6 +32,9 @@ public class WordItemTest
   public void itemsAreEqualWhenTheyOpenTheSameEntry()
   {
     assertEquals(item("Haus", 19, null), item("haus", 19, null));
+    WordItem based = item("haus", 19, null);
+    based.setBaseId(2);
+    assertEquals(item("Haus", 19, null).hashCode(), based.hashCode());
     assertNotEquals(item("Haus", -1, null), item("haus", -1, null));
     assertNotEquals(item("ging", 12, morpho(12, 0, false)), item("gehen", 12, null));
     assertNotEquals(item("Haus", 19, null), item("Haus", 20, null));
