@@ -18,7 +18,6 @@ final class PageRunnable implements Runnable
   public final void run()
   {
     target.getProgressHandler().removeMessages(0);
-    target.getProgressHandler().removeMessages(13);
     target.getProgressHandler().sendEmptyMessage(14);
     if (html != null)
       target.loadHtml(html);

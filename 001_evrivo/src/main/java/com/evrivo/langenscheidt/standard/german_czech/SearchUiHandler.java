@@ -15,7 +15,6 @@ final class SearchUiHandler extends Handler {
         switch (msg.what) {
         // search results are ready
         case 1:
-            search.stateHandler.removeMessages(13);
             search.stateHandler.sendMessage(
                     search.stateHandler.obtainMessage(14));
 

@@ -32,6 +32,8 @@ public class WindowTranslate$ProgressHandler extends Handler
       sendMessageDelayed(obtainMessage(13), 1000L);
       break;
     case 14:
+      // A show still pending is dropped, so work done within the second shows no dialog.
+      removeMessages(13);
       if ((progressDialog != null) && (progressDialog.isShowing()) && (!activity.isFinishing()))
         progressDialog.dismiss();
       break;
