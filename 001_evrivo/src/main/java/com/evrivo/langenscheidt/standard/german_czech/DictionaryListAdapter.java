@@ -96,7 +96,7 @@ final class DictionaryListAdapter extends BaseAdapter {
 
         // Style, font and color are reset on every bind so recycled rows do not keep earlier
         // settings; -16777216 is opaque black.
-        holder.textView.setTextAppearance(this.context, 16842817);
+        holder.textView.setTextAppearance(this.context, 16973892);
         holder.textView.setText(text);
         holder.textView.setTypeface(Utils.getTypeface(this.context));
         holder.textView.setTextColor(-16777216);

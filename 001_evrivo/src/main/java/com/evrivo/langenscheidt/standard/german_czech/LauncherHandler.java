@@ -18,9 +18,11 @@ final class LauncherHandler extends Handler {
     public final void handleMessage(final Message message) {
         final String word = message.getData().getString("word");
         final int position = message.getData().getInt("position");
-        // Without loaded dictionaries the activity is finished and the message is ignored.
-        if (this.launcher.dictionaries == null && this.launcher.activity != null) {
-            this.launcher.activity.finish();
+        // Without loaded dictionaries the message is ignored, and the activity, if any, is finished.
+        if (this.launcher.dictionaries == null) {
+            if (this.launcher.activity != null) {
+                this.launcher.activity.finish();
+            }
         }
         else {
             switch (message.what) {

@@ -349,8 +349,9 @@ public class HtmlBuilder extends BaseBuilder {
         ((TranslationFormatter) formatter).prepare();
         formatter.format();
 
-        // Type 1 morphology is appended after the translation body.
-        if (stateType == 1 && !wordItem.isMorphologyHidden())
+        // Type 1 morphology is appended after the translation body, for the items whose
+        // morphology styles startTranslation added.
+        if (stateType == 1 && !wordItem.isSimple() && !wordItem.isMorphologyHidden())
             renderWord(wordItem);
 
         write("</body></HTML>");
