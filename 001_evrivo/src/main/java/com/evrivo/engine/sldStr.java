@@ -326,13 +326,13 @@ public class sldStr
   public static int strWNCmp(char[] str1, char[] str2, int max)
   {
     int i = 0;
-    // Compares up to max + 1 positions, because index max is still compared after the loop.
+    // Compares at most max positions: a loop that ran to max found them all equal.
     while(str1[i] == str2[i] && str1[i] != 0 && i < max)
     {
       i++;
     }
 
-    return (str1[i] == str2[i]) ? 0 : ((str1[i] > str2[i]) ? 1 : -1);
+    return (i == max || str1[i] == str2[i]) ? 0 : ((str1[i] > str2[i]) ? 1 : -1);
   }
 
   public static int strWNCmp(char[] str1, int src_start, char[] str2, int dst_start, int max)
@@ -343,7 +343,7 @@ public class sldStr
       i++;
     }
 
-    return (str1[i + src_start] == str2[i + dst_start]) ? 0 : ((str1[i + src_start] > str2[i + dst_start]) ? 1 : -1);
+    return (i == max || str1[i + src_start] == str2[i + dst_start]) ? 0 : ((str1[i + src_start] > str2[i + dst_start]) ? 1 : -1);
   }
 
   public char getMass(char c) {

@@ -124,6 +124,7 @@ public class sldStrTest {
         char[] chars = new char[4];
         sldStr.strWCopy(chars, c("Haus"));
         assertEquals("Haus", new String(chars));
+        assertEquals(0, sldStr.strWNCmp(c("Haus"), c("Hand"), 2));
     }
 
     @Test
