@@ -17,6 +17,6 @@ final class DictionaryChoiceListener implements DialogInterface.OnClickListener 
                 this.start.removeDialog(2);
                 // which must index into dialogItems.
                 String choice = (String)this.start.dialogItems.get(which);
-                Start.access$700(this.start, choice);
+                Start.chooseDirection(this.start, choice);
             }
 }

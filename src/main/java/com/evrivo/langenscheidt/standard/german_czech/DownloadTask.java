@@ -66,12 +66,12 @@ final class DownloadTask implements Runnable {
 
             // Cancellation reports status 0 and wins over both success and failure.
             if(this.base.cancelled) {
-                StreamingBase.access$200(0, "");
+                StreamingBase.report(0, "");
                 return;
             }
 
             if(!this.base.cancelled && error == null) {
-                StreamingBase.access$200(1, "NO_ERROR");
+                StreamingBase.report(1, "NO_ERROR");
                 return;
             }
 
@@ -87,8 +87,8 @@ final class DownloadTask implements Runnable {
             }
         }
 
-        StreamingBase.access$500(this.base);
+        StreamingBase.deletePartialFiles(this.base);
         // error is never null here, so fallbackMessage is not used.
-        StreamingBase.access$200(2, error != null ? error.getMessage() : fallbackMessage);
+        StreamingBase.report(2, error != null ? error.getMessage() : fallbackMessage);
     }
 }

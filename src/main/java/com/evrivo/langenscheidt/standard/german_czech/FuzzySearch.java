@@ -26,7 +26,7 @@ public class FuzzySearch extends ThemeListActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    stateHandler = new WindowTranslate$ProgressHandler(this);
+    stateHandler = new ProgressHandler(this);
     results = null;
     stateHandler.sendEmptyMessage(0);
     new Thread(new SearchTask(this, getIntent().getStringExtra("input"), getIntent().getIntExtra("dictId", -1))).start();
@@ -41,7 +41,7 @@ public class FuzzySearch extends ThemeListActivity
   /**
    * Runs on the search thread.
    */
-  static void access$500(FuzzySearch search, String input, int dictId)
+  static void findSuggestions(FuzzySearch search, String input, int dictId)
   {
     Dictionary dictionary = ((EvriVoApplication) search.getApplication()).getLauncher().dictionaries.findDictionary(dictId);
     ArrayList words = new ArrayList();

@@ -24,7 +24,7 @@ final class LanguageHandler extends Handler {
         if(data != null) {
             ArrayList languages = data.getStringArrayList("lang");
             if(languages != null) {
-                WidgetBtnSpeak.languages = WidgetBtnSpeak.access$100(languages);
+                WidgetBtnSpeak.languages = WidgetBtnSpeak.toLanguageSet(languages);
             }
         }
 

@@ -25,7 +25,7 @@ public class Launcher
   public Bundle dictionaries;
   public sldTranslatorListener[] builders;
   public Translation translation;
-  public Launcher$TranslationProgress progress;
+  public TranslationProgress progress;
   public final Object translationLock = new Object();
   ITranslationTarget target;
   final Player player = new Player(this);
@@ -81,7 +81,7 @@ public class Launcher
       {
         boolean verified = Start.isLicenseCheckEnabled(context) && new LVLChecker(context).isLicensed();
         builders = Start.createListeners(context, translation = new Translation(context), verified);
-        ((BaseBuilder) builders[builders.length - 1]).setProgress(new Launcher$TranslationProgress(this));
+        ((BaseBuilder) builders[builders.length - 1]).setProgress(new TranslationProgress(this));
       }
       StartThread thread = new StartThread(context, builders);
       thread.execute();

@@ -18,7 +18,7 @@ final class SearchTask implements Runnable {
     public final void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
-        FuzzySearch.access$500(search, input, direction);
+        FuzzySearch.findSuggestions(search, input, direction);
         search.resultHandler.sendMessage(Message.obtain(search.resultHandler, 1));
     }
 }

@@ -14,6 +14,6 @@ final class SpeakClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WidgetBtnSpeak.access$300(this.speak);
+        WidgetBtnSpeak.listen(this.speak);
     }
 }

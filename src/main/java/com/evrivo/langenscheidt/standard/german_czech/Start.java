@@ -96,7 +96,7 @@ public class Start extends BaseActivity implements IPlaySound
         finish();
     }
     else if (requestCode == 2 && resultCode == RESULT_OK)
-      access$300(this, data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0));
+      setInput(this, data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0));
     else if (requestCode == 100 && resultCode != RESULT_OK)
       new DialogUtils(this).showError();
     else if (requestCode == 100 && launcher.isBaseReady(false, true))
@@ -252,7 +252,7 @@ public class Start extends BaseActivity implements IPlaySound
   final void onLoaded()
   {
     isBusy = false;
-    access$300(this, ClientState.getInputText());
+    setInput(this, ClientState.getInputText());
     updateWordList();
   }
 
@@ -283,18 +283,18 @@ public class Start extends BaseActivity implements IPlaySound
     launcher.playSound(item.getLanguage(), item.getFallbackIndex());
   }
 
-  static void access$200(Start start, int position)
+  static void setWordIndex(Start start, int position)
   {
     ClientState.setWordIndex(position);
   }
 
-  static void access$300(Start start, String word)
+  static void setInput(Start start, String word)
   {
     start.views.getInputWidget().getEditText().setText(word);
     start.views.getInputWidget().focus();
   }
 
-  static void access$600(Start start, String word)
+  static void searchWord(Start start, String word)
   {
     start.search(word);
   }
@@ -302,7 +302,7 @@ public class Start extends BaseActivity implements IPlaySound
   /**
    * The dictionary of the chosen direction becomes the current one.
    */
-  static void access$700(Start start, String choice)
+  static void chooseDirection(Start start, String choice)
   {
     for (int i = 0; i < start.launcher.dictionaries.size(); i++)
       if (Utils.getDirectionTitle(start, start.launcher.dictionaries.get(i).getDirection()).equals(choice))
@@ -310,7 +310,7 @@ public class Start extends BaseActivity implements IPlaySound
     start.handler.sendEmptyMessage(8);
   }
 
-  static void access$900(Start start)
+  static void showCurrentDictionary(Start start)
   {
     start.dictionary = start.launcher.getCurrentDictionary();
     start.runOnUiThread(new StartRunnable(start)); // on the main thread at once: onLoaded moves the list after
@@ -320,7 +320,7 @@ public class Start extends BaseActivity implements IPlaySound
   /**
    * Opens the typed word (through its base form for an inflected one); for a pattern, the word the list shows.
    */
-  static void access$1400(Start start)
+  static void openTypedWord(Start start)
   {
     String text = start.views.getInputWidget().getEditText().getText().toString();
     if (!WildcardFilter.isPattern(text))

@@ -21,7 +21,7 @@ final class StartHandler extends Handler {
         int position = message.getData().getInt("position");
         switch(message.what) {
             case 1:
-                Start.access$900(this.start);
+                Start.showCurrentDictionary(this.start);
                 this.start.onLoaded();
                 break;
             case 3:
@@ -31,21 +31,21 @@ final class StartHandler extends Handler {
                 // Code 4 is dropped while the screen is busy, so the request is lost rather than
                 // queued.
                 if(!this.start.isBusy) {
-                    Start.access$600(this.start, word);
+                    Start.searchWord(this.start, word);
                     break;
                 }
                 break;
             case 5:
-                Start.access$300(this.start, word);
+                Start.setInput(this.start, word);
                 break;
             case 6:
-                Start.access$1400(this.start);
+                Start.openTypedWord(this.start);
                 break;
             case 8:
                 this.start.onListChanged();
                 break;
             case 9:
-                Start.access$200(this.start, position);
+                Start.setWordIndex(this.start, position);
                 break;
             case 10:
                 // Code 10 expects "position" to be a valid adapter index.

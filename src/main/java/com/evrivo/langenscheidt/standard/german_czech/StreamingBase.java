@@ -131,7 +131,7 @@ final class StreamingBase
   /**
    * Reports to the wizard: 0 cancelled, 1 done, 2 failed (text: the error).
    */
-  static void access$200(int status, String text)
+  static void report(int status, String text)
   {
     Message message = LoadBase.instance.handler.obtainMessage(status);
     message.getData().putString("Error", text);
@@ -141,7 +141,7 @@ final class StreamingBase
   /**
    * After the last failed try: the partial files go.
    */
-  static void access$500(StreamingBase base)
+  static void deletePartialFiles(StreamingBase base)
   {
     for (String name : FILES)
       new File(Utils.getBaseDir(base.context), name + ".tmp").delete();

@@ -23,7 +23,7 @@ final class TranslationRunnable implements Runnable {
     public final void run() {
         // The lock lets only one translation use the shared builders and progress at a time.
         synchronized (this.launcher.translationLock) {
-            this.launcher.progress = new Launcher$TranslationProgress(launcher);
+            this.launcher.progress = new TranslationProgress(launcher);
             // The last builder is skipped and keeps its earlier progress object.
             for (int i = 0; i < this.launcher.builders.length - 1; ++i) {
                 if (this.launcher.builders[i] instanceof BaseBuilder) {

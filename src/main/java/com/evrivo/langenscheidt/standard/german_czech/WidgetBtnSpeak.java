@@ -55,7 +55,7 @@ final class WidgetBtnSpeak
   /**
    * The recognizer's languages, such as "de-DE".
    */
-  static HashSet access$100(ArrayList supported)
+  static HashSet toLanguageSet(ArrayList supported)
   {
     return new HashSet(supported);
   }
@@ -63,7 +63,7 @@ final class WidgetBtnSpeak
   /**
    * Asks the recognizer for a word in the dictionary's language; Start types the first one it heard.
    */
-  static void access$300(WidgetBtnSpeak speak)
+  static void listen(WidgetBtnSpeak speak)
   {
     speak.start.startActivityForResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)

@@ -28,7 +28,7 @@ public class WindowTranslate
     activity = owner;
     webView = view;
     historyEnabled = enableHistory;
-    progressHandler = new WindowTranslate$ProgressHandler(activity);
+    progressHandler = new ProgressHandler(activity);
     launcher = ((EvriVoApplication)activity.getApplication()).getLauncher(activity);
     webView.getSettings().setJavaScriptEnabled(true);
     webView.getSettings().setLightTouchEnabled(true);

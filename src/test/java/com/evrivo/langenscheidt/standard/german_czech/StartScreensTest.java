@@ -138,7 +138,7 @@ public class StartScreensTest
     assertTrue(StartTest.until(() -> search.getListAdapter() != null));
     assertEquals("Haus", search.getListAdapter().getItem(0));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    assertFalse("no progress over the results", ((WindowTranslate$ProgressHandler) search.stateHandler).progressDialog.isShowing());
+    assertFalse("no progress over the results", ((ProgressHandler) search.stateHandler).progressDialog.isShowing());
   }
 
   @Test

@@ -8,12 +8,12 @@ import android.os.Message;
 /**
  * Drives the progress dialog: 0 starts a delayed show, 13 shows it, 14 dismisses it.
  */
-public class WindowTranslate$ProgressHandler extends Handler
+public class ProgressHandler extends Handler
 {
   Activity activity;
   ProgressDialog progressDialog;
 
-  public WindowTranslate$ProgressHandler(Activity owner)
+  public ProgressHandler(Activity owner)
   {
     activity = owner;
     progressDialog = new ProgressDialog(activity);

@@ -9,14 +9,14 @@ import com.evrivo.langenscheidt.standard.german_czech.translation.builder.BaseBu
  * Progress of one translation: shows the target's progress dialog and hands it the page of the builder attached
  * last, on the main thread.
  */
-public class Launcher$TranslationProgress implements ITranslationProgress
+public class TranslationProgress implements ITranslationProgress
 {
   final Launcher launcher;
   BaseBuilder builder;
   boolean cancelled;
   boolean failed;
 
-  public Launcher$TranslationProgress(Launcher launcher)
+  public TranslationProgress(Launcher launcher)
   {
     this.launcher = launcher;
   }
