@@ -36,19 +36,19 @@ public abstract class FilteredDictionary implements IDictionary, IFilteredDictio
 
          int tolerance = TOLERANCE;
          int found = 0;
-         int total = (dict).getInfo().getNumberOfWords();
+         int total = dict.getInfo().getNumberOfWords();
 
          char[] prefix = getPrefix();
          hasPrefix = prefix != null && prefix.length > 0;
          // When a prefix is given the scan starts at the position getWordByText returns for it, so
          // words sharing the prefix follow.
          int i = hasPrefix
-             ? (dict).getWordByText(prefix)
+             ? dict.getWordByText(prefix)
              : 0;
 
          for (; found < CACHE_SIZE && i < total; i++) {
-             char[] str1 = (dict).getWordCharsByIndex(i, 0);
-             if (skip(prefix, str1)) {
+             char[] word = dict.getWordCharsByIndex(i, 0);
+             if (skip(prefix, word)) {
                  if (--tolerance < 0) {
                      break;
                  } else {
@@ -56,23 +56,23 @@ public abstract class FilteredDictionary implements IDictionary, IFilteredDictio
                  }
              }
 
-             char[] str2;
-             // Stress marks are stripped before matching so match sees the plain spelling; str1 is
+             char[] plain;
+             // Stress marks are stripped before matching so match sees the plain spelling; word is
              // left untouched.
-             if (str.isUnicodeDict() && str.hasStress(str1)) {
-                 str2 = new char[str1.length];
-                 str.removeStressSymbols(str1, str2);
+             if (str.isUnicodeDict() && str.hasStress(word)) {
+                 plain = new char[word.length];
+                 str.removeStressSymbols(word, plain);
              } else {
-                 str2 = str1;
+                 plain = word;
              }
-             if (match(str2)) {
+             if (match(plain)) {
                  if(found < cache.length) {
                      cache[found] = i;
                  }
                  ++found;
                  // A false return from wordFound stops the scan early, leaving hasMore as computed
                  // from found and i.
-                 if (!wordFound(str2, i)) {
+                 if (!wordFound(plain, i)) {
                      break;
                  }
                  try {
@@ -91,9 +91,7 @@ public abstract class FilteredDictionary implements IDictionary, IFilteredDictio
          count = found;
          // True only when the cache filled before reaching the end of the dictionary, so further
          // matches may exist.
-         hasMore = i >= total || found < CACHE_SIZE
-             ? false
-             : true;
+         hasMore = i < total && found >= CACHE_SIZE;
      }
 
     private boolean skip(char[] prefix, char[] word) {
@@ -119,12 +117,12 @@ public abstract class FilteredDictionary implements IDictionary, IFilteredDictio
         if (index >= count) {
             throw new ArrayIndexOutOfBoundsException(index);
         }
-        return (dict).getWordCharsByIndex(cache[index], reverse);
+        return dict.getWordCharsByIndex(cache[index], reverse);
     }
 
     public IDictionaryInfo getInfo() {
         return new IDictionaryInfo() {
-            private IDictionaryInfo info = (dict).getInfo();
+            private IDictionaryInfo info = dict.getInfo();
 
             public int getDictID() {
                 return info.getDictID();
@@ -149,7 +147,7 @@ public abstract class FilteredDictionary implements IDictionary, IFilteredDictio
     }
 
     public sldStr getStringManager() {
-        return (dict).getStringManager();
+        return dict.getStringManager();
     }
 
     /**

@@ -21,8 +21,7 @@ public final class HexUtils {
         if (bytes != null) {
             final StringBuffer buf = new StringBuffer(bytes.length * 2);
             for (int i = 0; i < bytes.length; i++) {
-                final byte b = bytes[i];
-                putHex(b, buf);
+                putHex(bytes[i], buf);
             }
             return buf.toString();
         }

@@ -87,8 +87,7 @@ public class MetaResource {
         for (;;) {
             res = new sldResource();
             prc.getResource(res, info.searchType, i);
-            int len = res.size;
-            int c = len / MetaEntry.SIZE_OF;
+            int c = res.size / MetaEntry.SIZE_OF;
             if (passed + c >= resourceIndex) {
                 break;
             }
@@ -98,9 +97,6 @@ public class MetaResource {
 
         int offset = (resourceIndex - passed - 1) * MetaEntry.SIZE_OF;
         MetaEntry entry = new MetaEntry(res.data, offset);
-        if (entry == null) {
-            throw new sldExceptionResource(516);
-        }
 
         return new Input(info, entry);
     }
@@ -164,10 +160,10 @@ public class MetaResource {
 
             ensureDataAvailable();
 
-            final int buf;
+            final int value;
 
             if (entry.size == 0) {
-                buf = -1;
+                value = -1;
             } else {
                 // Record boundary reached: the next record is loaded before reading the byte.
                 if (entry.offset == res.size) {
@@ -177,9 +173,9 @@ public class MetaResource {
                     ensureDataAvailable();
                 }
                 entry.size--;
-                buf = 0xFF & (int)res.data[entry.offset++];
+                value = 0xFF & res.data[entry.offset++];
             }
-            return buf;
+            return value;
         }
 
         public int available() throws IOException {

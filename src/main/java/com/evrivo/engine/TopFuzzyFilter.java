@@ -47,20 +47,20 @@ public class TopFuzzyFilter implements IDictionary, IFilteredDictionary {
 	
 	private void init() throws sldExceptionResource, sldExceptionInternal {
 
-		int total = (dict).getInfo().getNumberOfWords();
+		int total = dict.getInfo().getNumberOfWords();
 		// One bucket per distance 0..distance, so a negative distance would fail here.
 		Vector[] parts = new Vector[distance + 1];
 		int count = 0;
 		for(int i = 0; i < total; ++i) {
-			char[] tmp = (dict).getWordCharsByIndex(i, 0);
-            char[] str1 = new char[tmp.length];
+			char[] word = dict.getWordCharsByIndex(i, 0);
+            char[] plain = new char[word.length];
             if(this.str.isUnicodeDict()) {
-                str.removeStressSymbols(tmp, str1);                
+                str.removeStressSymbols(word, plain);                
             }
             else {
-                sldStr.strWCopy(str1, tmp);
+                sldStr.strWCopy(plain, word);
             }
-            int d = distance(str1);
+            int d = distance(plain);
 			if(d <= distance) {
 				if(parts[d] == null) {
 					parts[d] = new Vector();

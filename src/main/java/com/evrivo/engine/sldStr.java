@@ -49,7 +49,7 @@ public class sldStr
 
   public static void strUTF8_2_UTF16(char[] strW, int dest_start, byte[] str, int source_start, int len)
   {
-    int a, w, i;
+    int a, w;
     /*
       UTF-8             ->                           UTF-16
      0xxxxxxx                                      00000000 0xxxxxxx
@@ -61,7 +61,7 @@ public class sldStr
 
     // Stops at the first 0 byte, or after len bytes from source_start. The bound is tested before
     // str[a] is read, as in the ASCII path.
-    for(a = source_start, i = 0; a < source_start + len && str[a] != 0; a++, w++, i++)
+    for(a = source_start; a < source_start + len && str[a] != 0; a++, w++)
     {
       if((str[a] & 0x80) == 0)
         strW[w] = (char)str[a];
@@ -131,7 +131,7 @@ public class sldStr
     {
       // The & 0xff maps negative bytes to 0..255 before doubling, so ch is 0..510 and ch + 1 stays
       // inside the 0x200 table.
-      ch = (char)(((char)str[a] & 0xff) * 2);
+      ch = (char)((str[a] & 0xff) * 2);
       strW[w++] = Unicode[lang][ch];
       if(Unicode[lang][ch + 1] != 0)
           strW[w++] = Unicode[lang][ch + 1];
@@ -148,7 +148,7 @@ public class sldStr
     // output chars.
     for(a = str_start, w = strW_start, i = 0; i < len && str[a] != 0 && w < strW.length - 1; a++, i++)
     {
-      ch = (char)(((char)str[a] & 0xff) * 2);
+      ch = (char)((str[a] & 0xff) * 2);
       strW[w++] = Unicode[lang][ch];
       // The second char of a pair is dropped when only the terminator slot is left.
       if(w >= strW.length - 1) break;
@@ -530,17 +530,15 @@ public class sldStr
         int mass1 = getMass(value[i]);
         boolean result =
             (mass1 == 0 && firstCharMass == 0) ?
-              ((value[i] == text[0]) ? true : false) :
-              ((mass1 == firstCharMass) ? true : false);
+              (value[i] == text[0]) :
+              (mass1 == firstCharMass);
 
         if(result)
           for(j = 1; j < textLen; j++)
           {
             int mass2 = getMass(text[j]);
             mass1 = getMass(value[i + j]);
-            // For j == 1 with no mismatch, the loop leaves j == textLen, which marks a hit. With
-            // textLen 1, j stays unset by this loop, so the code relies on definite assignment
-            // through the break path.
+            // A loop that ends without a mismatch leaves j == textLen (also when textLen is 1), which marks a hit.
             if((mass1 == 0 && mass2 == 0 && text[j] != value[i + j]) || mass1 != mass2)
               break;
           }
@@ -578,9 +576,9 @@ public class sldStr
       return result;  	  
   }
 
-  public void setCompareListener(sldCompareListener sldCompareListener)
+  public void setCompareListener(sldCompareListener listener)
   {
-    compare.setCompareListener(sldCompareListener);
+    compare.setCompareListener(listener);
   }
   
   public final int indexOf(String value, String text, int start) {
@@ -600,7 +598,7 @@ public class sldStr
       // mass 0.
       if(mass1 != 0 || firstCharMass == 0)
       {
-        boolean result = (mass1 == firstCharMass) ? true : false;
+        boolean result = mass1 == firstCharMass;
         if(result || firstCharMass == 0)
         {
           int k = 0;
@@ -664,13 +662,12 @@ public class sldStr
       fromIndex = 0;
     }
     int count = strWLen(value, offset);
-    int value_start = offset + fromIndex;
-    int i1 = value_start;
+    int pos = offset + fromIndex;
     // Returns the position relative to offset, while reading from value at offset + fromIndex.
     for (int i = fromIndex; i < count; i++) {
-      if (value[i1] == ch)
+      if (value[pos] == ch)
         return i;
-      i1++;
+      pos++;
     }
     return -1;
   }
@@ -828,9 +825,9 @@ public class sldStr
             }
         }
 
-        public void setCompareListener(sldCompareListener sldCompareListener)
+        public void setCompareListener(sldCompareListener listener)
         {
-          sldStr.this.compare.setCompareListener(sldCompareListener);
+          sldStr.this.compare.setCompareListener(listener);
         }
 
         public boolean matches(char[] text) {
@@ -885,14 +882,14 @@ public class sldStr
         }
 
         public void addState(State state, int listId) {
-            // lasListId marks states already added in this step, which prevents duplicates and
+            // lastListId marks states already added in this step, which prevents duplicates and
             // infinite recursion through the '*' loop. The field lives on the shared State, so two
             // matchers built from one graph would interfere.
-            if (state == null || state.lasListId == listId) {
+            if (state == null || state.lastListId == listId) {
                 return;     // either no state given or state was included already
             }
 
-            state.lasListId = listId;
+            state.lastListId = listId;
 
             // FORK states are never stored. Only the states they lead to are added.
             if (state.type == State.FORK) {  // add both outs if split state
@@ -914,7 +911,7 @@ public class sldStr
         byte type;
         char condition;
         State out1, out2;
-        int lasListId;
+        int lastListId;
 
         public State(byte type, char condition, State out1, State out2) {
             this.type = type;
@@ -932,7 +929,7 @@ public class sldStr
 
 	public boolean startsWith(char[] word, char[] prefix)
 	{
-		return (word != null) && (prefix != null) ? compare.startsWith(word, prefix) : false;
+		return word != null && prefix != null && compare.startsWith(word, prefix);
 	}
 	
 	public boolean isUnicodeDict()

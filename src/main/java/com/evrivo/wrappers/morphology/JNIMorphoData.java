@@ -68,7 +68,7 @@ public class JNIMorphoData implements IMorphologyCore {
             array = new WordForm[formsMap.size()];
             for (Iterator<String> iterator = formsMap.keySet().iterator(); iterator.hasNext();) {
                 array[i] = new WordForm();
-                array[i].word = (String)iterator.next();
+                array[i].word = iterator.next();
                 ArrayList<String> forms = formsMap.get(array[i].word);
                 array[i].formNames = forms.toArray(new String[forms.size()]);
                 i++;
