@@ -16,16 +16,16 @@ import org.junit.Test;
  */
 public class DictionaryTest {
 
-    /** Records "prep/count type/style text" per block, or "locked"; false after stopAfter calls. */
+    /** Records "index/count type/style text" per block, or "locked"; false after stopAfter calls. */
     static class Recorder implements sldTranslatorListener {
         Vector calls = new Vector();
         Vector trees = new Vector();
         int stopAfter = 100;
 
-        public boolean translate(sldInfo info, sldTree tree, char[] str, int resultCount, int prep) {
+        public boolean translate(sldInfo info, sldTree tree, char[] str, int resultCount, int index) {
             trees.addElement(tree);
-            calls.addElement(tree == null ? "locked " + resultCount + prep
-                    : prep + "/" + resultCount + " " + tree.type + "/" + tree.style + " " + new String(str).replace("\0", ""));
+            calls.addElement(tree == null ? "locked " + resultCount + index
+                    : index + "/" + resultCount + " " + tree.type + "/" + tree.style + " " + new String(str).replace("\0", ""));
             assertTrue(tree == null || str[str.length - 1] == 0);
             return calls.size() < stopAfter;
         }

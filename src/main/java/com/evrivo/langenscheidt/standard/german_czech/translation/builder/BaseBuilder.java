@@ -39,15 +39,15 @@ public class BaseBuilder implements sldTranslatorListener, IBuilder {
     }
 
     /**
-     * Block prep of resultCount. Returning false stops the engine's walk; so does a cancelled
+     * Block index of resultCount. Returning false stops the engine's walk; so does a cancelled
      * progress given to setProgress (HtmlBuilder keeps its own progress and is not stopped).
      */
     @Override
-    public boolean translate(sldInfo info, sldTree tree, char[] str, int resultCount, int prep) {
+    public boolean translate(sldInfo info, sldTree tree, char[] str, int resultCount, int index) {
         if (progress != null && progress.isCancelled())
             return false;
 
-        if (prep == 0) {
+        if (index == 0) {
             container.clear();
             if (!startTranslation(resultCount))
                 return false;
@@ -56,7 +56,7 @@ public class BaseBuilder implements sldTranslatorListener, IBuilder {
         if (!acceptTree(tree, str, container))
             return false;
 
-        if (prep == resultCount - 1)
+        if (index == resultCount - 1)
             return buildTranslation(info, container);
         return true;
     }

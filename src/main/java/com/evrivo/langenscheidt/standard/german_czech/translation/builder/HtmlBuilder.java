@@ -102,15 +102,15 @@ public class HtmlBuilder extends BaseBuilder {
             writeTitle(Utils.getLanguageTitle(context, getDictionary().getLanguage()));
         }
         {
-            StringBuffer lang = new StringBuffer(context.getString(R.string.language_label, state.language));
-            MorphologyTree pos = new MorphologyTree(false), form = new MorphologyTree(
+            String label = context.getString(R.string.language_label, state.language);
+            MorphologyTree wordTree = new MorphologyTree(false), form = new MorphologyTree(
                     true);
             BlockContainer bc = new BlockContainer();
             // Colour 11 is used for the label and the form names. A word form gets 0 only when it
             // is translatable and the state type is not 5.
-            bc.add(pos, lang.toString().toCharArray(), 11);
+            bc.add(wordTree, label.toCharArray(), 11);
             for (WordForm wf : state.forms) {
-                bc.add(pos, formatEntry(wf.word, false).toCharArray(),
+                bc.add(wordTree, formatEntry(wf.word, false).toCharArray(),
                         !wf.translate || state.getType() == 5 ? 11 : 0);
                 for (int i = 0; i < wf.formNames.length; i++) {
                     bc.add(form, formatEntry(wf.formNames[i],
@@ -148,7 +148,7 @@ public class HtmlBuilder extends BaseBuilder {
      */
     private void writeStyleClasses() {
         List<Style> styles = cache.getStyles();
-        for (int i = 0, styles_size = styles.size(); i < styles_size; i++) {
+        for (int i = 0, count = styles.size(); i < count; i++) {
             Style style = styles.get(i);
             write(".S");
             write(String.valueOf(i));
@@ -233,8 +233,8 @@ public class HtmlBuilder extends BaseBuilder {
     }
 
     @Override
-    public final void setProgress(ITranslationProgress r) {
-        progress = r;
+    public final void setProgress(ITranslationProgress progress) {
+        this.progress = progress;
     }
 
     /**
@@ -255,8 +255,8 @@ public class HtmlBuilder extends BaseBuilder {
         finishProgress();
     }
 
-    public final void setMainConsumer(TranslationConsumer h) {
-        mainConsumer = h;
+    public final void setMainConsumer(TranslationConsumer consumer) {
+        mainConsumer = consumer;
     }
 
     public final void write(String string) {
@@ -331,13 +331,13 @@ public class HtmlBuilder extends BaseBuilder {
 
             // A sound index of -1 means no sound. Otherwise a clickable icon opens a "sound" URI
             // built from the word language and the index.
-            int prep = wordItem == null ? -1 : wordItem.getFallbackIndex();
-            if (prep != -1) {
-                int tlang = wordItem.getLanguage();
+            int soundIndex = wordItem == null ? -1 : wordItem.getFallbackIndex();
+            if (soundIndex != -1) {
+                int language = wordItem.getLanguage();
                 write("<img class='sound' src=\"data:image/png;base64,");
                 write(TranslationUtils.encodeBase64(TranslationUtils.getSoundIcon(context.getResources())));
                 write("\" onclick=\"javascript: window.location='");
-                write(Start.buildUri("sound", tlang, prep).toString());
+                write(Start.buildUri("sound", language, soundIndex).toString());
                 write("'\"/>");
             }
         }
@@ -371,11 +371,9 @@ public class HtmlBuilder extends BaseBuilder {
             formatter = null;
         }
         if (mainConsumer != null) {
-            mainConsumer = new StringBuilderTranslationConsumer();
             mainConsumer = null;
         }
         if (altConsumer != null) {
-            altConsumer = new StringBuilderTranslationConsumer();
             altConsumer = null;
         }
 
@@ -385,8 +383,8 @@ public class HtmlBuilder extends BaseBuilder {
         }
     }
 
-    public final void setAltConsumer(TranslationConsumer i) {
-        altConsumer = i;
+    public final void setAltConsumer(TranslationConsumer consumer) {
+        altConsumer = consumer;
     }
 
     public final void writeAlt(String string) {
@@ -433,13 +431,13 @@ public class HtmlBuilder extends BaseBuilder {
             writeStyleClasses();
             writeStylesheet();
             {
-                TranslationStyledBlock left = table.getFirst();
-                TranslationStyledBlock right = table.getLast();
-                if (left != null && right != null) {
+                TranslationStyledBlock first = table.getFirst();
+                TranslationStyledBlock last = table.getLast();
+                if (first != null && last != null) {
                     // Cuts the block chain after the table's last block, so formatBlock renders
                     // only the table.
-                    right.next = null;
-                    formatter.formatBlock(left);
+                    last.next = null;
+                    formatter.formatBlock(first);
                 }
             }
             write("</body></HTML>");
@@ -463,8 +461,8 @@ public class HtmlBuilder extends BaseBuilder {
 
         // Build.VERSION.SDK is a string. API levels 5 to 7 get MODE_NORMAL; every other level
         // loads DejaVu Sans.
-        final int VERSION = Integer.parseInt(Build.VERSION.SDK);
-        formattedMode = (VERSION >= 5 && VERSION <= 7) ? FormattedMode.MODE_NORMAL
+        final int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
+        formattedMode = (sdkVersion >= Build.VERSION_CODES.ECLAIR && sdkVersion <= Build.VERSION_CODES.ECLAIR_MR1) ? FormattedMode.MODE_NORMAL
                 : FormattedMode.MODE_CUSTOM_FONT;
     }
 

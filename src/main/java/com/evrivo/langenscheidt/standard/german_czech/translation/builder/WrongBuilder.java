@@ -45,7 +45,7 @@ public class WrongBuilder extends HtmlBuilder {
 
     @Override
     public boolean translate(sldInfo info, sldTree tree, char[] str,
-            int resultCount, int prep) {
+            int resultCount, int index) {
 
         // Only result counts 0 and 3 produce an error page. Any other count writes nothing but
         // still returns true.
@@ -60,18 +60,18 @@ public class WrongBuilder extends HtmlBuilder {
 
             Context context = getContext();
 
-            String marker = getErrorMessage(context);
+            String message = getErrorMessage(context);
 
             boolean registered = Start.isRegistered(context);
             // The message placeholders $Registration$, $Buy$ and $Support$ become HTML links. Buy
             // points to the market URI when registered, else to the buy URL.
-            marker = marker
+            message = message
                     .replace(
                             "$Registration$",
                             makeLink(
                                     "http://Registration/com.evrivo.langenscheidt.standard.german_czech",
                                     context.getString(R.string.label_registration)));
-            marker = marker
+            message = message
                     .replace(
                             "$Buy$",
                             makeLink(
@@ -79,15 +79,14 @@ public class WrongBuilder extends HtmlBuilder {
                                             .toString()
                                             : WindowBuy.getBuyUrl(context),
                                     context.getString(R.string.label_buy_cd)));
-            String support_url = "www.vendor.example/support";
-            marker = marker.replace("$Support$",
-                    makeLink("http://" + support_url, support_url));
-            page.append(marker);
+            String supportUrl = "www.vendor.example/support";
+            message = message.replace("$Support$",
+                    makeLink("http://" + supportUrl, supportUrl));
+            page.append(message);
 
             page.append("</div>").append("</font></body></html>");
             write(page.toString());
 
-            context = getContext();
             // The alternate output is plain text: the same message with labels in place of links.
             String altPage = getErrorMessage(context).replace(
                     "$Registration$",
