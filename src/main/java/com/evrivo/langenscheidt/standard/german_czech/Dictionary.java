@@ -188,23 +188,23 @@ public class Dictionary
     if (forms != null)
     {
       MorphoState state = new MorphoState();
-      state.e = index != -1;
+      state.isEntry = index != -1;
       state.forms = forms;
       state.language = Language.fromId(morphology.getDictionaryInfo().getLanguageCode()).getCode();
       for (int i = 0; i < forms.length; i++)
       {
         int base = indexOf(forms[i].word);
         forms[i].translate = base != -1;
-        if (base != -1 && state.d == -1)
+        if (base != -1 && state.formIndex == -1)
         {
-          state.d = i;
-          state.c = base;
+          state.formIndex = i;
+          state.baseIndex = base;
         }
       }
-      if (index == -1 && state.d != -1)
+      if (index == -1 && state.formIndex != -1)
       {
-        item.setDictIndex(state.c);
-        item.setFallbackIndex(soundEntry(state.c));
+        item.setDictIndex(state.baseIndex);
+        item.setFallbackIndex(soundEntry(state.baseIndex));
       }
       item.setMorpho(state);
     }

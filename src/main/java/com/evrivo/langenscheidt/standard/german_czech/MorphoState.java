@@ -3,14 +3,14 @@ package com.evrivo.langenscheidt.standard.german_czech;
 import com.evrivo.morphology.WordForm;
 
 /**
- * Morphology of a looked-up word: c is the index of the base form's entry, d the matched base form (-1 for none),
- * e is set when the word is an entry of its own, so the forms are only shown beside it.
+ * Morphology of a looked-up word: baseIndex is the index of the base form's entry, formIndex the matched base form
+ * (-1 for none), isEntry is set when the word is an entry of its own, so the forms are only shown beside it.
  */
 public class MorphoState
 {
-  public int c = -1;
-  public int d = -1;
-  public boolean e;
+  public int baseIndex = -1;
+  public int formIndex = -1;
+  public boolean isEntry;
   public String language;
   public WordForm[] forms;
 
@@ -20,9 +20,9 @@ public class MorphoState
 
   public MorphoState(MorphoState other)
   {
-    c = other.c;
-    d = other.d;
-    e = other.e;
+    baseIndex = other.baseIndex;
+    formIndex = other.formIndex;
+    isEntry = other.isEntry;
     language = other.language;
     forms = other.forms;
   }
@@ -32,6 +32,6 @@ public class MorphoState
    */
   public final int getType()
   {
-    return e ? 5 : 1;
+    return isEntry ? 5 : 1;
   }
 }

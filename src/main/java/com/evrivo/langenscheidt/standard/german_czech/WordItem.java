@@ -18,10 +18,10 @@ public class WordItem
   private int fallbackIndex = -1;
   private boolean hasInfo = false;
   private String link = null;
-  private transient boolean reusable = true;
-  private transient boolean pinned;
-  private transient boolean starred;
-  private transient boolean flagged = false;
+  private transient boolean titleVisible = true;
+  private transient boolean simple;
+  private transient boolean filterEnabled;
+  private transient boolean morphologyHidden = false;
   /**
    * Once set by lock(), setters that call ensureMutable throw IllegalArgumentException.
    */
@@ -44,10 +44,10 @@ public class WordItem
     resolved = other.resolved;
     fallbackIndex = other.fallbackIndex;
     link = other.link;
-    reusable = other.reusable;
-    pinned = other.pinned;
-    starred = other.starred;
-    flagged = other.flagged;
+    titleVisible = other.titleVisible;
+    simple = other.simple;
+    filterEnabled = other.filterEnabled;
+    morphologyHidden = other.morphologyHidden;
   }
 
   private void ensureMutable()
@@ -80,7 +80,7 @@ public class WordItem
 
   public final void setPinned(boolean value)
   {
-    pinned = value;
+    simple = value;
   }
 
   public final void setDictIndex(int value)
@@ -97,13 +97,13 @@ public class WordItem
 
   public final void setStarred(boolean value)
   {
-    starred = value;
+    filterEnabled = value;
   }
 
   public final boolean isUnmatched()
   {
-    // True when morphology exists, is not flagged by e, and found no match (d is -1).
-    return (morpho != null) && (!morpho.e) && (morpho.d == -1);
+    // True when morphology exists, is not an entry itself (isEntry), and found no match (formIndex is -1).
+    return (morpho != null) && (!morpho.isEntry) && (morpho.formIndex == -1);
   }
 
   public final void setFallbackIndex(int value)
@@ -114,21 +114,21 @@ public class WordItem
 
   public final boolean hasMorpho()
   {
-    return (morpho != null) && (morpho.d != -1);
+    return (morpho != null) && (morpho.formIndex != -1);
   }
 
   /**
-   * Returns -1 for unmatched items, fallbackIndex when morphology is absent or e is set, otherwise
-   * morpho.c.
+   * Returns -1 for unmatched items, fallbackIndex when morphology is absent or isEntry is set, otherwise
+   * morpho.baseIndex.
    */
   public final int getEffectiveIndex()
   {
     int i = -1;
     if (!isUnmatched())
-      if ((morpho == null) || (morpho.e))
+      if ((morpho == null) || (morpho.isEntry))
         i = fallbackIndex;
-      else if ((!morpho.e) && (hasMorpho()))
-        i = morpho.c;
+      else if ((!morpho.isEntry) && (hasMorpho()))
+        i = morpho.baseIndex;
     return i;
   }
 
@@ -237,26 +237,26 @@ public class WordItem
   }
 
   public final void markNotReusable() {
-    reusable = false;
+    titleVisible = false;
   }
 
   public final boolean isTitleVisible() {
-    return reusable;
+    return titleVisible;
   }
 
   public final boolean isSimple() {
-    return pinned;
+    return simple;
   }
 
   public final boolean isFilterEnabled() {
-    return starred;
+    return filterEnabled;
   }
 
   public final boolean isMorphologyHidden() {
-    return flagged;
+    return morphologyHidden;
   }
 
   public final void markFlagged() {
-    flagged = true;
+    morphologyHidden = true;
   }
 }

@@ -19,12 +19,12 @@ public class WordItemTest
     return item;
   }
 
-  private static MorphoState morpho(int c, int d, boolean e)
+  private static MorphoState morpho(int baseIndex, int formIndex, boolean isEntry)
   {
     MorphoState state = new MorphoState();
-    state.c = c;
-    state.d = d;
-    state.e = e;
+    state.baseIndex = baseIndex;
+    state.formIndex = formIndex;
+    state.isEntry = isEntry;
     return state;
   }
 
