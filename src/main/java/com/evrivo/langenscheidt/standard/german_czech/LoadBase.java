@@ -70,9 +70,9 @@ public class LoadBase extends ThemeActivity
     findViewById(R.id.load_back).setOnClickListener(new StateClickListener(this));
     findViewById(R.id.load_return).setOnClickListener(new ToggleViewClickListener(this));
     firstPartBox = (CheckBox) findViewById(R.id.load_first);
-    firstPartBox.setOnCheckedChangeListener(new ToggleCheckListener(this));
+    firstPartBox.setOnCheckedChangeListener(new FirstPartCheckListener(this));
     secondPartBox = (CheckBox) findViewById(R.id.load_second);
-    secondPartBox.setOnCheckedChangeListener(new ToggleCheckListener2(this));
+    secondPartBox.setOnCheckedChangeListener(new SecondPartCheckListener(this));
     modes = (RadioGroup) findViewById(R.id.load_modes);
     ((CompoundButton) findViewById(R.id.load_option1)).setOnCheckedChangeListener(new Option1CheckListener(this));
     ((CompoundButton) findViewById(R.id.load_option2)).setOnCheckedChangeListener(new Option2CheckListener(this));

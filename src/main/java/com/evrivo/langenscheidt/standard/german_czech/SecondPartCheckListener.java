@@ -2,22 +2,21 @@ package com.evrivo.langenscheidt.standard.german_czech;
 
 import android.widget.CompoundButton;
 
-final class ToggleCheckListener2 implements CompoundButton.OnCheckedChangeListener
+final class SecondPartCheckListener implements CompoundButton.OnCheckedChangeListener
 {
     final LoadBase activity;
 
-    ToggleCheckListener2(LoadBase activity)
+    SecondPartCheckListener(LoadBase activity)
     {
         this.activity = activity;
     }
 
-    @SuppressWarnings("boxing")
     @Override
-    public final void onCheckedChanged(CompoundButton checkBox, boolean bool)
+    public final void onCheckedChanged(CompoundButton checkBox, boolean isChecked)
     {
         if (!activity.ignoreChecks)
         {
-            activity.secondPartChecked = bool;
+            activity.secondPartChecked = isChecked;
             activity.totalSize += ((activity.secondPartChecked) ? 1 : -1) * activity.secondPartSize[0];
             activity.updateSizeText();
             activity.setLoadMode(activity.loadMode);
