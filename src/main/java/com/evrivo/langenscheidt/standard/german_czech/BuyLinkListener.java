@@ -21,16 +21,16 @@ final class BuyLinkListener implements DialogInterface.OnClickListener {
         this.start.dismissDialog(this.dialogId);
         String baseAddress = "http://go.vendor.example/fcgid/go.fcg?prod=4722";
         // Either of these two resources switches the default address to the market search.
-        if(Utils.matchesStringResource(this.start, 2131034262) || Utils.matchesStringResource(this.start, 2131034261)) {
+        if(Utils.matchesStringResource(this.start, R.string.market_links) || Utils.matchesStringResource(this.start, R.string.market_version)) {
             baseAddress = "http://market.android.com/search?q=Flash Card Quiz Sample Vendor";
         }
 
         // Checked last, so this resource takes priority over both earlier addresses.
-        if(Utils.matchesStringResource(this.start, 2131034270)) {
+        if(Utils.matchesStringResource(this.start, R.string.direct_links)) {
             baseAddress = "http://am.pdassi.de/110294";
         }
 
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(baseAddress));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(baseAddress));
         this.start.startActivity(intent);
     }
 }

@@ -14,9 +14,9 @@ final class ProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        String status = this.base.context.getString(2131034172) + " " + this.base.downloadedText + " " + this.base.context.getString(2131034173) + " " + this.base.totalText;
+        String status = this.base.context.getString(R.string.downloaded) + " " + this.base.downloadedText + " " + this.base.context.getString(R.string.of) + " " + this.base.totalText;
         this.base.statusView.setText(status);
-        float done = (float)(this.base.completedBytes + this.base.currentBytes);
+        float done = this.base.completedBytes + this.base.currentBytes;
         // For example, 250 of 1000 bytes gives a fraction of 0.25 and 25 percent; the result is
         // truncated, not rounded.
         float fraction = done / this.maxProgress;

@@ -114,7 +114,7 @@ public class Start extends BaseActivity implements IPlaySound
   {
     menu.add(0, MENU_HISTORY, 0, R.string.history);
     menu.add(0, MENU_DIRECTION, 0, R.string.direction);
-    menu.add(0, MENU_INFO, 0, 2131034122);
+    menu.add(0, MENU_INFO, 0, R.string.dictionary_info);
     menu.add(0, MENU_FUZZY, 0, R.string.fuzzy_search);
     menu.add(0, MENU_FLASH_CARD, 0, R.string.flash_card);
     menu.add(0, MENU_REGISTER, 0, R.string.label_registration);

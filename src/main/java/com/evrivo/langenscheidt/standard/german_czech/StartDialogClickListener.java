@@ -1,6 +1,5 @@
 package com.evrivo.langenscheidt.standard.german_czech;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -25,14 +24,13 @@ final class StartDialogClickListener implements DialogInterface.OnClickListener
             int wordId = which - 1;
             if (wordId >= 0 && wordId < start.getDictionary().getWordCount())
             {
-                Activity activity = start;
                 int dictId = start.getDictionary().dictId;
-                Intent intent = new Intent(activity, TranslateActivity.class);
+                Intent intent = new Intent(start, TranslateActivity.class);
                 intent.putExtra("type", 102);
                 intent.putExtra("dictId", dictId);
                 intent.putExtra("wordId", wordId);
-                intent.setFlags(67108864);
-                activity.startActivityForResult(intent, 201);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                start.startActivityForResult(intent, 201);
             }
         }
         dialogInterface.dismiss();

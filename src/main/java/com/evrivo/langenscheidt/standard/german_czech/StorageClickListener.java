@@ -29,8 +29,8 @@ final class StorageClickListener implements View.OnClickListener
                 break;
 
             case 4:
-                boolean flag = Environment.getExternalStorageState().equals("mounted");
-                if (flag)
+                boolean mounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+                if (mounted)
                 {
                     if (activity.isStorageReady())
                         activity.runAction(4);

@@ -38,22 +38,22 @@ public class WindowBuy
 
     // Drops spaces and characters outside Latin-1 from the URI.
     private static Uri sanitizeUri(final Uri uri) {
-        final String s = uri.toString();
-        final char[] chars = new char[s.length()];
+        final String text = uri.toString();
+        final char[] chars = new char[text.length()];
         int length = 0;
-        for (int i = 0; i < s.length(); ++i) {
+        for (int i = 0; i < text.length(); ++i) {
             // Characters at or above U+00FF and spaces are dropped; the kept ones stay in their
             // original order.
-            if (s.charAt(i) < '\u00ff' && s.charAt(i) != ' ') {
-                chars[length++] = s.charAt(i);
+            if (text.charAt(i) < '\u00ff' && text.charAt(i) != ' ') {
+                chars[length++] = text.charAt(i);
             }
         }
         return Uri.parse(new String(chars, 0, length));
     }
 
     public static String getBuyUrl(final Context context) {
-        final boolean directLinks = Utils.matchesStringResource(context, 2131034270);
-        final String brand = context.getString(2131034239);
+        final boolean directLinks = Utils.matchesStringResource(context, R.string.direct_links);
+        final String brand = context.getString(R.string.brand);
         // The first two characters of the prefix are dropped, so "A1" plus the resource value
         // leaves just the resource value as the product code.
         final String productCode = WindowRegister.getSerialPrefix(context).substring(2);
@@ -84,9 +84,9 @@ public class WindowBuy
         return WindowBuy.cachedUrl;
     }
 
-    public static void openUrl(final Context context, final String s) {
-        final Uri uri = Uri.parse(s);
-        final Intent intent = new Intent("android.intent.action.VIEW");
+    public static void openUrl(final Context context, final String url) {
+        final Uri uri = Uri.parse(url);
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(sanitizeUri(uri));
         context.startActivity(intent);
     }

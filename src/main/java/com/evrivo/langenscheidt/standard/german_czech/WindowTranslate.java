@@ -32,8 +32,7 @@ public class WindowTranslate
     launcher = ((EvriVoApplication)activity.getApplication()).getLauncher(activity);
     webView.getSettings().setJavaScriptEnabled(true);
     webView.getSettings().setLightTouchEnabled(true);
-    // Cache mode 0 is WebSettings.LOAD_DEFAULT.
-    webView.getSettings().setCacheMode(0);
+    webView.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);
     webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
     webView.getSettings().setSupportZoom(true);
     webView.getSettings().setBuiltInZoomControls(true);
@@ -75,11 +74,11 @@ public class WindowTranslate
   {
     nextItem.setEnabled(true);
     previousItem.setEnabled(true);
-    int i = history.size();
+    int size = history.size();
     // At the start only "next" can stay enabled; with a single entry both are off.
     if (position <= 0)
     {
-      if (i == 1)
+      if (size == 1)
       {
         nextItem.setEnabled(false);
         previousItem.setEnabled(false);
@@ -89,7 +88,7 @@ public class WindowTranslate
         previousItem.setEnabled(false);
       }
     }
-    else if (position == i - 1)
+    else if (position == size - 1)
     {
       nextItem.setEnabled(false);
     }

@@ -34,9 +34,9 @@ public class RegistrationTest
     AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
     for (int i = 0; i < groups.length; i++)
     {
-      ((EditText) dialog.findViewById(2131296334 + i)).setText(groups[i]);
+      ((EditText) dialog.findViewById(R.id.serial1 + i)).setText(groups[i]);
       if (i < 2)
-        assertTrue("five digits move on", dialog.findViewById(2131296335 + i).hasFocus());
+        assertTrue("five digits move on", dialog.findViewById(R.id.serial2 + i).hasFocus());
     }
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     StartTest.idle();
@@ -44,7 +44,7 @@ public class RegistrationTest
 
   private static String shownError()
   {
-    return ((TextView) ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(android.R.id.message)).getText().toString();
+    return ((TextView) ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
   }
 
   @Test

@@ -52,7 +52,7 @@ public class StartTest
     input.requestFocus();
     input.setText(word);
     idle();
-    input.onEditorAction(0);
+    input.onEditorAction(android.view.inputmethod.EditorInfo.IME_NULL);
     idle();
     return Robolectric.buildActivity(TranslateActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
   }
