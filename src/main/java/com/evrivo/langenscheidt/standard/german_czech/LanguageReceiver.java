@@ -29,8 +29,7 @@ final class LanguageReceiver extends BroadcastReceiver {
                 // nothing.
                 Bundle extras = this.getResultExtras(false);
                 if(extras != null) {
-                    String extraKey = this.key;
-                    ArrayList languages = extras.getStringArrayList(extraKey);
+                    ArrayList languages = extras.getStringArrayList(this.key);
                     Message message = this.handler.obtainMessage();
                     // Clears the reused message data before adding the list, so no earlier values
                     // remain.

@@ -168,11 +168,6 @@ public class Launcher
     showItem(item);
   }
 
-  static void showLinkedItem(Launcher launcher, WordItem item)
-  {
-    launcher.showItem(item);
-  }
-
   /**
    * A word the base does not have is looked up outside the app.
    */

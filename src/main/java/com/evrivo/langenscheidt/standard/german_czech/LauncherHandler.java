@@ -44,7 +44,7 @@ final class LauncherHandler extends Handler {
                     if (dictionary != null) {
                         final WordItem item = dictionary.getWordItem(position);
                         item.setLink(message.getData().getString("link"));
-                        Launcher.showLinkedItem(this.launcher, item);
+                        this.launcher.showItem(item);
                         break;
                     }
                     break;

@@ -7,12 +7,12 @@ import android.view.View;
  * crashes.
  */
 final class PlaySoundClickListener implements View.OnClickListener {
-    final ViewHolderList viewHolder;
+    final ViewHolderList list;
     final IPlaySound sound;
     final int position;
 
-    PlaySoundClickListener(ViewHolderList viewHolder, IPlaySound sound, int position) {
-        this.viewHolder = viewHolder;
+    PlaySoundClickListener(ViewHolderList list, IPlaySound sound, int position) {
+        this.list = list;
         this.sound = sound;
         this.position = position;
     }
@@ -20,7 +20,7 @@ final class PlaySoundClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            this.sound.play(this.viewHolder, this.position);
+            this.sound.play(this.list, this.position);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

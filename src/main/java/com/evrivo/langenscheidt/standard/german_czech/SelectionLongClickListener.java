@@ -19,16 +19,16 @@ final class SelectionLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View view)
     {
         int position = text.getSelectionEnd();
-        String ltext = start.getDictionary().getWordText(ClientState.getWordIndex());
-        if (!TextUtils.isEmpty(ltext))
+        String wordText = start.getDictionary().getWordText(ClientState.getWordIndex());
+        if (!TextUtils.isEmpty(wordText))
         {
-            String finText = "";
-            if (position < ltext.length() && text.isFocused())
+            String rest = "";
+            if (position < wordText.length() && text.isFocused())
             {
-                finText = ltext.substring(position);
+                rest = wordText.substring(position);
             }
-            text.setText(finText);
-            start.search(finText);
+            text.setText(rest);
+            start.search(rest);
         }
         return true;
     }

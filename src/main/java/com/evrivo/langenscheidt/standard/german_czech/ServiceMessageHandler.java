@@ -51,8 +51,8 @@ final class ServiceMessageHandler extends Handler
             {
                 int dictId = msg.getData().getInt("dictId");
                 int wordId = msg.getData().getInt("soundId");
-                String str = msg.getData().getString("fileStr");
-                RemoteEvriVoService.dictionaries.findDictionary(dictId).saveSound(wordId, new File(str));
+                String path = msg.getData().getString("fileStr");
+                RemoteEvriVoService.dictionaries.findDictionary(dictId).saveSound(wordId, new File(path));
                 break;
             }
         }

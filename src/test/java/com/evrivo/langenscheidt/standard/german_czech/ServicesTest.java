@@ -110,17 +110,17 @@ public class ServicesTest
     assertEquals(P.substring(0, P.length() - 1), sent.get(sent.size() - 1).getStringExtra("manager"));
 
     // Robolectric refuses the implicit service intents that Android allows an app of targetSdk 8: take them here.
-    List<Intent> started = new ArrayList<>();
+    List<Intent> serviceIntents = new ArrayList<>();
     ServiceController.of(new ManagerService()
     {
       @Override
       public ComponentName startService(Intent intent)
       {
-        started.add(intent);
+        serviceIntents.add(intent);
         return null;
       }
     }, null).create().startCommand(0, 1);
-    Intent services = answer(started.get(0));
+    Intent services = answer(serviceIntents.get(0));
     assertEquals("com.paragon.evrivo.action.RECEIVE_SERVICES", services.getAction());
     assertEquals(2, services.getStringArrayExtra("names").length);
     assertEquals(4721, services.getBundleExtra(P + "1").getInt("dictId"));

@@ -41,7 +41,7 @@ public class StartScreensTest
     InstalledBase.install();
     controller = Robolectric.buildActivity(Start.class).setup();
     start = controller.get();
-    org.junit.Assert.assertTrue(StartTest.until(() -> !start.isBusy));
+    assertTrue(StartTest.until(() -> !start.isBusy));
   }
 
   private void type(String word)

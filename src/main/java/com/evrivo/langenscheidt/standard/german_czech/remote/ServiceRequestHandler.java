@@ -180,13 +180,12 @@ final class ServiceRequestHandler extends Handler {
 
             if (wordItem.getDictIndex() == -1 && wordItem.getMorphoState() == null) {
                 try {
-                    Dictionary inputDictionary = service.dictionary.getSuggestions(wordItem.getWord(), 10);
-                    int wordCount = inputDictionary.getWordCount();
+                    Dictionary suggested = service.dictionary.getSuggestions(wordItem.getWord(), 10);
+                    int wordCount = suggested.getWordCount();
                     ArrayList suggestions = new ArrayList(wordCount);
 
                     for (int i = 0; i < wordCount; i++) {
-                        String suggestedWord = inputDictionary.getWord(i);
-                        suggestions.add(suggestedWord);
+                        suggestions.add(suggested.getWord(i));
                     }
 
                     Intent intent = new Intent(broadcastAction);
