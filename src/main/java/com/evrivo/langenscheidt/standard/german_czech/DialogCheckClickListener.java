@@ -22,17 +22,16 @@ final class DialogCheckClickListener implements View.OnClickListener {
             // The market link is used when either check passes; otherwise the vendor redirect is
             // opened.
             if (Start.isMarketVersion(dialog) || Start.isMarketAvailable(dialog)) {
-                dialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://market.android.com/search?q=pname:com.evrivo.ime.softkeyboard")));
+                dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://market.android.com/search?q=pname:com.evrivo.ime.softkeyboard")));
             }
             else {
-                dialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://redirect.vendor.example/fcgid/go.fcg?prod=4688")));
+                dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://redirect.vendor.example/fcgid/go.fcg?prod=4688")));
             }
             this.dialog.close();
         }
         else {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.dialog.messageView.setVisibility(8);
-            this.dialog.inputView.setVisibility(0);
+            this.dialog.messageView.setVisibility(View.GONE);
+            this.dialog.inputView.setVisibility(View.VISIBLE);
             this.dialog.inputView.requestFocus();
             IncomingMessageDialog.showInput(this.dialog);
         }

@@ -1,6 +1,7 @@
 package com.evrivo.langenscheidt.standard.german_czech;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,25 +27,25 @@ final class DictionaryListAdapter extends BaseAdapter {
         this.start = start;
         this.context = context;
         this.dictionary = dictionary;
-        this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // One extra slot for the header at position 0; for example, 3 sections give a count of 4.
         this.count = this.dictionary.getSectionCount() + 1;
-        String appName = this.context.getString(2131034239);
-        byte useSoftwareInfo;
+        String appName = this.context.getString(R.string.brand);
+        boolean useSoftwareInfo;
         // The header reads "Softwareinfo" for Langenscheidt and Duden, and for Mondadori and
         // Berlitz only when the device language is German.
         if((appName.equals("Mondadori") || appName.equals("Berlitz")) && Locale.getDefault().getLanguage().equals("de")) {
-            useSoftwareInfo = 1;
+            useSoftwareInfo = true;
         } else if(!appName.equals("Langenscheidt") && !appName.equals("Duden")) {
-            useSoftwareInfo = 0;
+            useSoftwareInfo = false;
         } else {
-            useSoftwareInfo = 1;
+            useSoftwareInfo = true;
         }
 
-        if(useSoftwareInfo != 0) {
+        if(useSoftwareInfo) {
             this.headerText = "Softwareinfo";
         } else {
-            this.headerText = start.getString(2131034122);
+            this.headerText = start.getString(R.string.dictionary_info);
         }
 
     }
@@ -75,7 +76,7 @@ final class DictionaryListAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     @Override
@@ -86,8 +87,8 @@ final class DictionaryListAdapter extends BaseAdapter {
         // Reuses the row view and its holder when one is recycled; a new view is inflated only
         // when none is given.
         if(convertView == null) {
-            view = this.inflater.inflate(17367043, (ViewGroup)null);
-            holder = new ItemViewHolder(this, (TextView)view.findViewById(16908308));
+            view = this.inflater.inflate(android.R.layout.simple_list_item_1, null);
+            holder = new ItemViewHolder(this, (TextView)view.findViewById(android.R.id.text1));
             view.setTag(holder);
         } else {
             holder = (ItemViewHolder)convertView.getTag();
@@ -95,11 +96,11 @@ final class DictionaryListAdapter extends BaseAdapter {
         }
 
         // Style, font and color are reset on every bind so recycled rows do not keep earlier
-        // settings; -16777216 is opaque black.
-        holder.textView.setTextAppearance(this.context, 16973892);
+        // settings.
+        holder.textView.setTextAppearance(this.context, android.R.style.TextAppearance_Medium);
         holder.textView.setText(text);
         holder.textView.setTypeface(Utils.getTypeface(this.context));
-        holder.textView.setTextColor(-16777216);
+        holder.textView.setTextColor(Color.BLACK);
         return view;
     }
 

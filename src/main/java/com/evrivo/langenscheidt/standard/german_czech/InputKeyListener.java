@@ -17,10 +17,10 @@ final class InputKeyListener implements View.OnKeyListener {
             @Override
             public final boolean onKey(View view, int keyCode, KeyEvent event) {
                 switch(keyCode) {
-                    case 4:
-                        if(event.getAction() == 0) {
+                    case KeyEvent.KEYCODE_BACK:
+                        if(event.getAction() == KeyEvent.ACTION_DOWN) {
                             this.input.backKeyDown = true;
-                        } else if(1 == event.getAction()) {
+                        } else if(event.getAction() == KeyEvent.ACTION_UP) {
                             // A release without a matching press is ignored, so BACK does not
                             // finish the screen.
                             if(!this.input.backKeyDown) {
@@ -31,20 +31,17 @@ final class InputKeyListener implements View.OnKeyListener {
 
                         this.input.owner.finish();
                         break;
-                    case 23:
-                    case 66:
-                    case 84:
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
+                    case KeyEvent.KEYCODE_ENTER:
+                    case KeyEvent.KEYCODE_SEARCH:
                         // The lookup runs on key-down only, so each press searches once.
-                        if(event.getAction() == 0) {
+                        if(event.getAction() == KeyEvent.ACTION_DOWN) {
                             Dictionary dictionary = this.input.owner.getDictionary();
                             String text = ((TextView)view).getText().toString();
                             // If the word is not found, the query is sent to an outside search.
                             WordItem item = dictionary.findWord(text, -1, true);
-                            Start owner = this.input.owner;
-                            if(Utils.isWordMissing(owner, item, dictionary)) {
-                                Start target = this.input.owner;
-                                String query = ((TextView)view).getText().toString();
-                                Utils.searchElsewhere(target, query, dictionary.description);
+                            if(Utils.isWordMissing(this.input.owner, item, dictionary)) {
+                                Utils.searchElsewhere(this.input.owner, text, dictionary.description);
                             }
                         }
                 }

@@ -26,10 +26,10 @@ final class KeyInputListener implements View.OnKeyListener {
                     editText.setText(text);
                     this.start.updateWordList();
                     editText.requestFocus();
-                } else if(keyCode == 4) {
-                    if(event.getAction() == 0) {
+                } else if(keyCode == KeyEvent.KEYCODE_BACK) {
+                    if(event.getAction() == KeyEvent.ACTION_DOWN) {
                         this.start.backKeyDown = true;
-                    } else if(1 == event.getAction() && this.start.backKeyDown) {
+                    } else if(event.getAction() == KeyEvent.ACTION_UP && this.start.backKeyDown) {
                         this.start.backKeyDown = false;
                     }
                 }

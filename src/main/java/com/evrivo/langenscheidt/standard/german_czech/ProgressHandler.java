@@ -17,7 +17,7 @@ public class ProgressHandler extends Handler
   {
     activity = owner;
     progressDialog = new ProgressDialog(activity);
-    progressDialog.setMessage(activity.getString(2131034141));
+    progressDialog.setMessage(activity.getString(R.string.please_wait));
     progressDialog.setIndeterminate(true);
     progressDialog.setCancelable(false);
   }
