@@ -15,8 +15,8 @@ final class AboutWebClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
-        WindowBuy.openUrl(this.activity, s);
+    public final boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
+        WindowBuy.openUrl(this.activity, url);
         // Returning true stops the WebView from loading the link itself.
         return true;
     }

@@ -12,7 +12,7 @@ final class ApplyDismissClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface d, int which)
+    public final void onClick(DialogInterface dialog, int which)
     {
         activity.onDialogConfirmed();
         activity.removeDialog(0);

@@ -2,7 +2,6 @@ package com.evrivo.langenscheidt.standard.german_czech;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 /**
  * Sends a single DEL key-down to the target, then returns focus to the input field.
@@ -18,9 +17,7 @@ final class BackSpaceClickListener implements View.OnClickListener {
             public final void onClick(View view) {
                 this.space.onPress();
                 // Only a key-down is dispatched; no matching key-up is sent.
-                KeyEvent deleteEvent = new KeyEvent(0, KeyEvent.KEYCODE_DEL);
-                this.space.target.dispatchKeyEvent(deleteEvent);
-                EditText input = this.space.input;
-                input.requestFocus();
+                this.space.target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                this.space.input.requestFocus();
             }
 }

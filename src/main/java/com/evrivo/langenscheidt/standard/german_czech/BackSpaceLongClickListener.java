@@ -16,8 +16,7 @@ final class BackSpaceLongClickListener implements View.OnLongClickListener {
             public final boolean onLongClick(View view) {
                 boolean handled;
                 if(this.space.longClickListener != null) {
-                    View.OnLongClickListener listener = this.space.longClickListener;
-                    handled = listener.onLongClick(view);
+                    handled = this.space.longClickListener.onLongClick(view);
                 } else {
                     handled = false;
                 }

@@ -17,15 +17,12 @@ final class BaseActivityHandler extends Handler {
     public final void handleMessage(Message message) {
         super.handleMessage(message);
         int position = message.getData().getInt("position");
-        BaseActivity owner;
         switch(message.what) {
             case 0:
-                owner = this.activity;
                 // The pending list is keyed by the message itself and removed as it is used.
-                ViewHolderList list = (ViewHolderList)((BaseActivity)owner).pendingLists.remove(message);
+                ViewHolderList list = (ViewHolderList) this.activity.pendingLists.remove(message);
                 int dictId = message.getData().getInt("dictId");
                 this.activity.itemLoader.load(dictId, position, list);
-            default:
         }
     }
 }

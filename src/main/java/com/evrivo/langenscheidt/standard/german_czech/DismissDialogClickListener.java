@@ -12,7 +12,7 @@ final class DismissDialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface d, int which)
+    public final void onClick(DialogInterface dialog, int which)
     {
         activity.removeDialog(0);
     }

@@ -5,20 +5,20 @@ import android.util.Log;
 import java.util.ArrayList;
 
 /**
- * Downloads files on a worker thread; a session id is stored as already completed bytes.
+ * Downloads files on a worker thread; initialBytes counts the bytes already done when a pass starts.
  */
 final class DownloadTask implements Runnable {
     final StreamingBase base;
-    final long sessionId;
+    final long initialBytes;
     final ArrayList skipIndexes;
     final String[] fileUrls;
     final String[] fileNames;
     final long totalSize;
     final int mode;
 
-    DownloadTask(StreamingBase base, long sessionId, ArrayList skipIndexes, String[] fileUrls, String[] fileNames, long totalSize, int mode) {
+    DownloadTask(StreamingBase base, long initialBytes, ArrayList skipIndexes, String[] fileUrls, String[] fileNames, long totalSize, int mode) {
         this.base = base;
-        this.sessionId = sessionId;
+        this.initialBytes = initialBytes;
         this.skipIndexes = skipIndexes;
         this.fileUrls = fileUrls;
         this.fileNames = fileNames;
@@ -28,14 +28,13 @@ final class DownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        String fallbackMessage = null;
         int attempt = 0;
         Exception error;
 
         // Downloads all six files, retrying the whole set up to three times on failure
         while(true) {
-            // Seeds the progress counter so progress includes the bytes counted by this session id.
-            this.base.completedBytes = this.sessionId;
+            // Seeds the progress counter with the bytes already done.
+            this.base.completedBytes = this.initialBytes;
             ++attempt;
             int index = 0;
 
@@ -88,7 +87,6 @@ final class DownloadTask implements Runnable {
         }
 
         StreamingBase.deletePartialFiles(this.base);
-        // error is never null here, so fallbackMessage is not used.
-        StreamingBase.report(2, error != null ? error.getMessage() : fallbackMessage);
+        StreamingBase.report(2, error != null ? error.getMessage() : null);
     }
 }

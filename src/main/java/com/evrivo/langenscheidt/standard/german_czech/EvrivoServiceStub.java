@@ -1,10 +1,8 @@
 package com.evrivo.langenscheidt.standard.german_czech;
 
 import android.net.Uri;
-import android.os.Message;
 
 import com.paragon.Iservice.IEvrivoService;
-import com.evrivo.langenscheidt.standard.german_czech.translation.builder.HtmlBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +37,6 @@ final class EvrivoServiceStub extends IEvrivoService.Stub
         return RemoteEvriVoService.dictionaries.findDictionary(dictId).getSound(wordId).freq;
     }
 
-    @SuppressWarnings("boxing")
     @Override
     public final String getHtml(Uri entryUri, boolean isFrom)
     {
@@ -49,12 +46,12 @@ final class EvrivoServiceStub extends IEvrivoService.Stub
             service.translate(entryUri);
             if (service.builder == null)
                 return null;
-            htmlSequence = isFrom ? ((HtmlBuilder) service.builder).getOutput() : ((HtmlBuilder) service.builder).getAltOutput();
+            htmlSequence = isFrom ? service.builder.getOutput() : service.builder.getAltOutput();
         }
         else
         {
-            CharSequence[] sA = (CharSequence[]) RemoteEvriVoService.cache.get(entryUri);
-            htmlSequence = sA[isFrom?0:1];
+            CharSequence[] pages = (CharSequence[]) RemoteEvriVoService.cache.get(entryUri);
+            htmlSequence = pages[isFrom?0:1];
         }
         return htmlSequence.toString();
     }
@@ -69,16 +66,14 @@ final class EvrivoServiceStub extends IEvrivoService.Stub
         else
         {
             service.pendingUri = entryUri;
-            Message m = service.handler.obtainMessage(1);
-            service.handler.sendMessage(m);
+            service.handler.sendMessage(service.handler.obtainMessage(1));
         }
     }
 
     @Override
     public final boolean loadSoundFile(String fileStr, int wordId, int dictId)
     {
-        File sF = new File(fileStr);
-        return RemoteEvriVoService.dictionaries.findDictionary(dictId).saveSound(wordId, sF);
+        return RemoteEvriVoService.dictionaries.findDictionary(dictId).saveSound(wordId, new File(fileStr));
     }
 
     @Override

@@ -17,18 +17,12 @@ final class FlashCardClickListener implements DialogInterface.OnClickListener {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 this.start.removeDialog(3);
-                boolean installed = this.start.flashCardsInstalled;
-                if(installed) {
+                if(this.start.flashCardsInstalled) {
                     Intent intent = new Intent("com.paragon.all_flash.action.INSERT");
                     // Assumes a word is selected; a null item would fail here.
                     WordItem item = ClientState.getSelectedWord();
-                    boolean hasSound;
                     // A fallback index of -1 means no sound is flagged for the card.
-                    if(item.getFallbackIndex() != -1) {
-                        hasSound = true;
-                    } else {
-                        hasSound = false;
-                    }
+                    boolean hasSound = item.getFallbackIndex() != -1;
 
                     Uri fallbackUri = Start.buildUri(item.getDictId(), item.getFallbackIndex(), item.getWord());
                     Uri wordUri = Start.buildWordUri(item);

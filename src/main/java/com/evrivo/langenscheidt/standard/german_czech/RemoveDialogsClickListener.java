@@ -12,7 +12,7 @@ final class RemoveDialogsClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface d, int which)
+    public final void onClick(DialogInterface dialog, int which)
     {
         activity.removeDialog(2);
         activity.removeDialog(0);
